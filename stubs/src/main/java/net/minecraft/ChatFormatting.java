@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ChatFormatting: the text colors and text effects a component can carry.
+package net.minecraft;
+
+public enum ChatFormatting {
+    BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY,
+    DARK_GRAY, BLUE, GREEN, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE,
+    OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC, RESET;
+
+    public boolean isColor() {
+        return ordinal() <= WHITE.ordinal();
+    }
+
+    public boolean isFormat() {
+        return !isColor() && this != RESET;
+    }
+}

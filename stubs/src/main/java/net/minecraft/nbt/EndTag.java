@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's NBT end tag (net.minecraft.nbt.EndTag): the empty value.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+
+public record EndTag() implements Tag {
+    public static final EndTag INSTANCE = new EndTag();
+
+    public byte getId() {
+        return TAG_END;
+    }
+
+    public EndTag copy() {
+        return this;
+    }
+
+    public void write(DataOutput out) {
+    }
+
+    public String toString() {
+        return "END";
+    }
+}

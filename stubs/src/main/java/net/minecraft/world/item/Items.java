@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Items: the vanilla items the mod and its runs name, registered under minecraft ids.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.Blocks;
+
+public class Items {
+    public static final Item AIR = Registry.register(BuiltInRegistries.ITEM, "air", new BlockItem(Blocks.AIR, new Item.Properties()));
+    public static final Item STONE = Registry.register(BuiltInRegistries.ITEM, "stone", new BlockItem(Blocks.STONE, new Item.Properties()));
+    public static final Item DIRT = Registry.register(BuiltInRegistries.ITEM, "dirt", new BlockItem(Blocks.DIRT, new Item.Properties()));
+    public static final Item FLINT = register("flint");
+    public static final Item CHARCOAL = register("charcoal");
+    public static final Item STICK = register("stick");
+
+    private static Item register(String name) { return Registry.register(BuiltInRegistries.ITEM, name, new Item(new Item.Properties())); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's RecipeType: the kind of a recipe, compared by identity; RecipeManager groups recipes by it.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface RecipeType<T extends Recipe<?>> {
+    static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {
+        return new RecipeType<>() {
+            @Override public String toString() { return id.toString(); }
+        };
+    }
+}
