@@ -1,6 +1,7 @@
 package dev.callara.milf.registries;
 
 import dev.callara.milf.MILostFavor;
+import dev.callara.milf.blocks.basin.StoneBasinBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
@@ -16,6 +17,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class MILFBlocks {
     public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(MILostFavor.MOD_ID);
 
+    public static final DeferredBlock<StoneBasinBlock> STONE_BASIN = BLOCKS.registerBlock("stone_basin", StoneBasinBlock::new, BlockBehaviour.Properties.of().noOcclusion());
     public static final DeferredBlock<Block> UNFIRED_CLAY_MOLD_AXE = BLOCKS.registerSimpleBlock("unfired_clay_mold_axe", clay());
     public static final DeferredBlock<Block> UNFIRED_CLAY_MOLD_HAMMER = BLOCKS.registerSimpleBlock("unfired_clay_mold_hammer", clay());
     public static final DeferredBlock<Block> UNFIRED_CLAY_MOLD_PICKAXE = BLOCKS.registerSimpleBlock("unfired_clay_mold_pickaxe", clay());

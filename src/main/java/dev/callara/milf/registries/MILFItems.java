@@ -51,6 +51,7 @@ public class MILFItems {
     public static final DeferredItem<Item> BOUND_SPIRIT = ITEMS.registerSimpleItem("bound_spirit");
 
     static {
+        blockItem(MILFBlocks.STONE_BASIN);
         blockItem(MILFBlocks.UNFIRED_CLAY_MOLD_AXE);
         blockItem(MILFBlocks.UNFIRED_CLAY_MOLD_HAMMER);
         blockItem(MILFBlocks.UNFIRED_CLAY_MOLD_PICKAXE);

@@ -17,7 +17,44 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.LayeredDraw;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.HitResult;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent;
+import net.neoforged.neoforge.client.event.RenderFrameEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.entity.player.UseItemOnBlockEvent;
+import net.neoforged.neoforge.fluids.capability.wrappers.FluidBucketWrapper;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -66,6 +103,9 @@ public final class Main {
     public static LocalPlayer clientPlayer;
     private static final List<DataPackRegistryEvent.NewRegistry.Entry<?>> dataPackRegistries = new ArrayList<>();
     private static final List<DataMapType<?, ?>> dataMapTypes = new ArrayList<>();
+    public static final EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+    private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new HashMap<>();
+    public static final Map<ResourceLocation, LayeredDraw.Layer> guiLayers = new LinkedHashMap<>();
 
     private Main() {}
 
@@ -95,8 +135,14 @@ public final class Main {
             modBus.post(new RegisterEvent(castKey(entry.getKey()), entry.getValue()));
         }
         dataMapTypes.addAll(modBus.post(new RegisterDataMapTypesEvent()).types);
+        RegisterCapabilitiesEvent capabilities = new RegisterCapabilitiesEvent();
+        capabilities.registerItem(Capabilities.FluidHandler.ITEM, (stack, context) -> new FluidBucketWrapper(stack), Items.BUCKET, Items.WATER_BUCKET, Items.LAVA_BUCKET);
+        modBus.post(capabilities);
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
+        modBus.post(renderers);
+        modBus.post(new RegisterItemDecorationsEvent());
+        guiLayers.putAll(modBus.post(new RegisterGuiLayersEvent()).layers);
         modBus.post(new FMLClientSetupEvent());
 
         List<Path> packs = new ArrayList<>();
@@ -117,6 +163,8 @@ public final class Main {
         clientPlayer = new LocalPlayer(clientLevel);
         clientPlayer.setPos(0.5, 1, 0.5);
         clientLevel.addFreshEntity(clientPlayer);
+        Minecraft.getInstance().level = clientLevel;
+        Minecraft.getInstance().player = clientPlayer;
         PacketDistributor.serverPlayer = () -> serverPlayer;
         PacketDistributor.clientPlayer = () -> clientPlayer;
         PacketDistributor.registryAccess = () -> registryAccess;
@@ -132,6 +180,171 @@ public final class Main {
         gameBus.post(new ClientTickEvent.Post());
     }
 
+    /** Puts a stack in the server player's hand and lets the client's inventory follow, as the game syncs it. */
+    public static void setHeld(InteractionHand hand, ItemStack stack) {
+        serverPlayer.setItemInHand(hand, stack);
+        syncInventory();
+    }
+
+    /** The server's inventory copied to the client player, as the game's inventory sync does. */
+    public static void syncInventory() {
+        for (int slot = 0; slot < serverPlayer.getInventory().getContainerSize(); slot++) {
+            clientPlayer.getInventory().setItem(slot, serverPlayer.getInventory().getItem(slot).copy());
+        }
+    }
+
+    /**
+     * A right click on a block face: for each hand in turn, the client predicts the use and the server performs it,
+     * until the client's use consumes the click; then the client's inventory follows the server's. Returns the server's result.
+     */
+    public static InteractionResult useItemOnBlock(BlockPos pos, Direction face) {
+        Vec3 location = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5);
+        BlockHitResult hit = new BlockHitResult(location, face, pos, false);
+        InteractionResult result = InteractionResult.PASS;
+        for (InteractionHand hand : InteractionHand.values()) {
+            InteractionResult predicted = useItemOn(clientPlayer, hand, hit);
+            result = useItemOn(serverPlayer, hand, hit);
+            syncInventory();
+            if (predicted.consumesAction()) break;
+        }
+        return result;
+    }
+
+    /** One side's use of a hand's item on a block, in the game's order of events and calls. */
+    private static InteractionResult useItemOn(Player player, InteractionHand hand, BlockHitResult hit) {
+        Level level = player.level();
+        BlockPos pos = hit.getBlockPos();
+        ItemStack stack = player.getItemInHand(hand);
+        PlayerInteractEvent.RightClickBlock click = gameBus.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit));
+        if (click.isCanceled()) return InteractionResult.PASS;
+        UseOnContext context = new UseOnContext(player, hand, hit);
+        if (!click.getUseItem().isFalse()) {
+            UseItemOnBlockEvent before = gameBus.post(new UseItemOnBlockEvent(context, UseItemOnBlockEvent.UsePhase.ITEM_BEFORE_BLOCK));
+            if (before.isCanceled()) return before.getCancellationResult().result();
+            InteractionResult first = stack.onItemUseFirst(context);
+            if (first != InteractionResult.PASS) return first;
+        }
+        boolean bypass = player.isSecondaryUseActive() && (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty());
+        if (click.getUseBlock().isTrue() || click.getUseBlock().isDefault() && !bypass) {
+            UseItemOnBlockEvent blockPhase = gameBus.post(new UseItemOnBlockEvent(context, UseItemOnBlockEvent.UsePhase.BLOCK));
+            if (blockPhase.isCanceled()) return blockPhase.getCancellationResult().result();
+            BlockState state = level.getBlockState(pos);
+            ItemInteractionResult used = state.getBlock().callUseItemOn(stack, state, level, pos, player, hand, hit);
+            if (used.consumesAction()) return used.result();
+            if (used == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
+                InteractionResult without = state.getBlock().callUseWithoutItem(state, level, pos, player, hit);
+                if (without.consumesAction()) return without;
+            }
+        }
+        if (stack.isEmpty() || click.getUseItem().isFalse()) return InteractionResult.PASS;
+        UseItemOnBlockEvent after = gameBus.post(new UseItemOnBlockEvent(context, UseItemOnBlockEvent.UsePhase.ITEM_AFTER_BLOCK));
+        if (after.isCanceled()) return after.getCancellationResult().result();
+        return stack.useOn(context);
+    }
+
+    /** The player looks at a block face: both players turn to it and the client's hit result is that face. */
+    public static void lookAt(BlockPos pos, Direction face) {
+        Vec3 target = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5);
+        for (Player player : List.<Player>of(serverPlayer, clientPlayer)) {
+            Vec3 look = target.subtract(player.getEyePosition());
+            player.setYRot((float) Math.toDegrees(Math.atan2(-look.x, look.z)));
+            player.setXRot((float) Math.toDegrees(-Math.atan2(look.y, Math.sqrt(look.x * look.x + look.z * look.z))));
+        }
+        Minecraft.getInstance().hitResult = new BlockHitResult(target, face, pos, false);
+    }
+
+    /**
+     * A mouse button event as the game's mouse handler posts it; unless a listener cancels it, the key mapping follows
+     * and a right press uses the held item: on the block the client's hit result names, else in the air.
+     */
+    public static void mouseButton(int button, int action) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (gameBus.post(new InputEvent.MouseButton.Pre(button, action, 0)).isCanceled()) return;
+        boolean down = action != GLFW.GLFW_RELEASE;
+        if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) minecraft.options.keyUse.setDown(down);
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) minecraft.options.keyAttack.setDown(down);
+        gameBus.post(new InputEvent.MouseButton.Post(button, action, 0));
+        if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT && action == GLFW.GLFW_PRESS) {
+            if (minecraft.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
+                if (useItemOnBlock(hit.getBlockPos(), hit.getDirection()).consumesAction()) return;
+            }
+            useItem();
+        }
+        if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT && action == GLFW.GLFW_RELEASE) releaseUsingItem();
+    }
+
+    public static void scroll(double delta) {
+        gameBus.post(new InputEvent.MouseScrollingEvent(0, delta));
+    }
+
+    public static void key(int key, int action) {
+        gameBus.post(new InputEvent.Key(key, 0, action, 0));
+    }
+
+    /** Uses the held item in the air, each hand in turn, on the client and then on the server, as the game does. */
+    public static InteractionResult useItem() {
+        InteractionResult result = InteractionResult.PASS;
+        for (InteractionHand hand : InteractionHand.values()) {
+            InteractionResult predicted = clientPlayer.getItemInHand(hand).isEmpty() ? InteractionResult.PASS : useItem(clientPlayer, hand);
+            result = serverPlayer.getItemInHand(hand).isEmpty() ? InteractionResult.PASS : useItem(serverPlayer, hand);
+            syncInventory();
+            if (predicted.consumesAction()) break;
+        }
+        return result;
+    }
+
+    private static InteractionResult useItem(Player player, InteractionHand hand) {
+        InteractionResultHolder<ItemStack> used = player.getItemInHand(hand).getItem().use(player.level(), player, hand);
+        if (used.getObject() != player.getItemInHand(hand)) player.setItemInHand(hand, used.getObject());
+        return used.getResult();
+    }
+
+    /** The use key let go: both sides stop using their item, as the game's release packet does. */
+    public static void releaseUsingItem() {
+        clientPlayer.releaseUsingItem();
+        serverPlayer.releaseUsingItem();
+        syncInventory();
+    }
+
+    /**
+     * Renders one frame: frame events, the level stages, every block entity of the client level through the
+     * renderer bound to its type, then the GUI layers. What is drawn is recorded by the stand-in buffers and GuiGraphics.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static GuiGraphics renderFrame(float partialTick) {
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.getTimer().setPartialTick(partialTick);
+        gameBus.post(new RenderFrameEvent.Pre(minecraft.getTimer()));
+        PoseStack poseStack = new PoseStack();
+        for (RenderLevelStageEvent.Stage stage : List.of(RenderLevelStageEvent.Stage.AFTER_ENTITIES, RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, RenderLevelStageEvent.Stage.AFTER_LEVEL)) {
+            gameBus.post(new RenderLevelStageEvent(stage, poseStack, new Matrix4f(), new Matrix4f(), minecraft.getTimer(), minecraft.gameRenderer.getMainCamera()));
+        }
+        MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
+        for (BlockEntity blockEntity : clientLevel.blockEntities()) {
+            BlockEntityRenderer renderer = blockEntityRenderer(blockEntity.getType());
+            if (renderer == null) continue;
+            BlockPos pos = blockEntity.getBlockPos();
+            poseStack.pushPose();
+            poseStack.translate(pos.getX(), pos.getY(), pos.getZ());
+            renderer.render(blockEntity, partialTick, poseStack, buffers, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+            poseStack.popPose();
+        }
+        buffers.endBatch();
+        GuiGraphics graphics = new GuiGraphics(minecraft, buffers);
+        guiLayers.values().forEach(layer -> layer.render(graphics, minecraft.getTimer()));
+        gameBus.post(new RenderFrameEvent.Post(minecraft.getTimer()));
+        return graphics;
+    }
+
+    /** The renderer the mod bound to a block-entity type, built once through its provider as the game does. */
+    public static BlockEntityRenderer<?> blockEntityRenderer(BlockEntityType<?> type) {
+        return blockEntityRenderers.computeIfAbsent(type, t -> {
+            BlockEntityRendererProvider<?> provider = renderers.blockEntityRenderers.get(t);
+            Minecraft minecraft = Minecraft.getInstance();
+            return provider == null ? null : provider.create(new BlockEntityRendererProvider.Context(minecraft.getBlockRenderer(), minecraft.getItemRenderer(), minecraft.getEntityRenderDispatcher(), minecraft.font));
+        });
+    }
+
     public static void main(String[] args) {
         start(Stream.of(args).map(Path::of).toArray(Path[]::new));
         System.out.println("mod: " + mod.getClass().getAnnotation(Mod.class).value());
@@ -145,7 +358,7 @@ public final class Main {
     }
 
     /** The game's sync of a block update: the state and the block entity's update tag go to the client level. */
-    private static void mirrorToClient(ServerLevel level, net.minecraft.core.BlockPos pos) {
+    private static void mirrorToClient(ServerLevel level, BlockPos pos) {
         BlockEntity blockEntity = level.getBlockEntity(pos);
         CompoundTag tag = blockEntity == null ? null : blockEntity.getUpdateTag(registryAccess);
         clientLevel.receiveBlockUpdate(pos, level.getBlockState(pos), tag);

@@ -2,12 +2,17 @@
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -31,6 +36,14 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) { return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16); }
+
+    public static void popResource(Level level, BlockPos pos, ItemStack stack) { popResourceFromFace(level, pos, Direction.UP, stack); }
+
+    /** Drops a stack as an item entity just outside the given face, as the game does on the server. */
+    public static void popResourceFromFace(Level level, BlockPos pos, Direction face, ItemStack stack) {
+        if (level.isClientSide() || stack.isEmpty()) return;
+        level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5 + face.getStepX() * 0.75, pos.getY() + 0.5 + face.getStepY() * 0.75, pos.getZ() + 0.5 + face.getStepZ() * 0.75, stack));
+    }
 
     @Override protected MapCodec<? extends Block> codec() { return CODEC; }
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}

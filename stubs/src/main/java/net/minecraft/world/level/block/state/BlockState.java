@@ -31,6 +31,7 @@ public class BlockState {
     public Block getBlock() { return owner; }
     public Holder<Block> getBlockHolder() { return owner.builtInRegistryHolder(); }
     public boolean is(Block block) { return owner == block; }
+    public boolean is(Holder<Block> holder) { return owner == holder.value(); }
     public boolean is(TagKey<Block> tag) { return getBlockHolder().is(tag); }
     public boolean isAir() { return owner.isAir(); }
     public boolean canBeReplaced() { return owner.isAir() || owner.isReplaceable(); }

@@ -1,0 +1,73 @@
+package dev.callara.milf.blocks.basin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.callara.milf.registries.MILFItems;
+
+import java.nio.file.Path;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The stone basin's item rules, driven by the player's use of items on the placed basin. */
+class StoneBasinTest {
+    static final BlockPos FLOOR = new BlockPos(0, 0, 2);
+    static final BlockPos BASIN = FLOOR.above();
+    StoneBasinBlockEntity basin;
+
+    @BeforeEach
+    void placeBasin() {
+        Main.start(Path.of("src/test/resources/testpack"));
+        Main.serverLevel.setBlockAndUpdate(FLOOR, Blocks.STONE.defaultBlockState());
+        Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(MILFItems.ITEMS.getEntries().stream().filter(h -> h.getId().getPath().equals("stone_basin")).findFirst().orElseThrow().get()));
+        Main.useItemOnBlock(FLOOR, Direction.UP);
+        basin = (StoneBasinBlockEntity) Main.serverLevel.getBlockEntity(BASIN);
+    }
+
+    void useHeld(ItemStack stack) {
+        Main.setHeld(InteractionHand.MAIN_HAND, stack);
+        Main.useItemOnBlock(BASIN, Direction.UP);
+    }
+
+    @Test
+    void itemsGoInPerRecipeSlotAndComeBackOutByHand() {
+        useHeld(new ItemStack(Items.FLINT, 3));
+        useHeld(Main.serverPlayer.getMainHandItem());
+        assertEquals(1, Main.serverPlayer.getMainHandItem().getCount());
+        assertTrue(basin.getItemHandler().getStackInSlot(1).is(Items.FLINT));
+
+        useHeld(ItemStack.EMPTY);
+        assertTrue(Main.serverPlayer.getMainHandItem().is(Items.FLINT));
+        assertTrue(basin.getItemHandler().getStackInSlot(1).isEmpty());
+        assertFalse(Main.serverPlayer.getMainHandItem().has(dev.callara.milf.registries.MILFDataComponents.RANDOM_SEED));
+
+        var renderer = new StoneBasinBlockEntityRenderer(new BlockEntityRendererProvider.Context(null, Minecraft.getInstance().getItemRenderer(), null, null));
+        var clientBasin = (StoneBasinBlockEntity) Main.clientLevel.getBlockEntity(BASIN);
+        assertTrue(clientBasin.getItemHandler().getStackInSlot(0).is(Items.FLINT));
+        Minecraft.getInstance().getItemRenderer().rendered.clear();
+        renderer.render(clientBasin, 0, new com.mojang.blaze3d.vertex.PoseStack(), Minecraft.getInstance().renderBuffers().bufferSource(), 0, 0);
+        assertEquals(1, Minecraft.getInstance().getItemRenderer().rendered.size());
+    }
+
+    @Test
+    void anItemOrFluidNoRecipeTakesIsRefused() {
+        useHeld(new ItemStack(Items.STICK));
+        assertTrue(Main.serverPlayer.getMainHandItem().is(Items.STICK));
+        assertTrue(basin.getItemHandler().getStackInSlot(0).isEmpty());
+
+        useHeld(new ItemStack(Items.LAVA_BUCKET));
+        assertTrue(Main.serverPlayer.getMainHandItem().is(Items.LAVA_BUCKET));
+        assertTrue(basin.getFluidTank().isEmpty());
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's ItemInHandRenderer: draws a held item through the item renderer.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+
+public class ItemInHandRenderer {
+    private final ItemRenderer itemRenderer;
+
+    public ItemInHandRenderer(ItemRenderer itemRenderer) { this.itemRenderer = itemRenderer; }
+
+    public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        if (stack.isEmpty()) return;
+        itemRenderer.renderStatic(entity, stack, context, leftHand, poseStack, bufferSource, entity.level(), packedLight, OverlayTexture.NO_OVERLAY, 0);
+    }
+}

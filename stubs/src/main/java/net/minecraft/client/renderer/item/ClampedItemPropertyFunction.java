@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ClampedItemPropertyFunction: an item model property computed from a stack, kept in 0..1.
+package net.minecraft.client.renderer.item;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+@FunctionalInterface
+public interface ClampedItemPropertyFunction {
+    float unclampedCall(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
+
+    default float call(ItemStack stack, ClientLevel level, LivingEntity entity, int seed) {
+        return Math.clamp(unclampedCall(stack, level, entity, seed), 0F, 1F);
+    }
+}
