@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options: the key bindings the mod reads and the camera view.
+// Stand-in for Minecraft's Options: the key bindings the mod reads, the camera view and the field of view.
 package net.minecraft.client;
 
 import org.lwjgl.glfw.GLFW;
@@ -8,6 +8,10 @@ public class Options {
     public final KeyMapping keyUse = new KeyMapping("key.use", GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
     public final KeyMapping keyShift = new KeyMapping("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, "key.categories.movement");
     private CameraType cameraType = CameraType.FIRST_PERSON;
+    private final OptionInstance<Integer> fov = new OptionInstance<>(70);
+
+    /** Vertical field of view in degrees. */
+    public OptionInstance<Integer> fov() { return fov; }
 
     public CameraType getCameraType() { return cameraType; }
 

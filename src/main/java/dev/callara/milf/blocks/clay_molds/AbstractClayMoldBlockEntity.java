@@ -19,4 +19,8 @@ public abstract class AbstractClayMoldBlockEntity extends ItemHandlerBlockEntity
     public boolean shouldDropContent() {
         return true;
     }
+
+    protected abstract void clientTick();
+
+    protected abstract void serverTick();
 }

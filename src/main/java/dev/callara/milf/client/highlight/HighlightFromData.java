@@ -52,6 +52,8 @@ public class HighlightFromData {
                     if (highlightColorGroup.stage().isPresent()) {
                         if (checkStages(highlightColorGroup)) {
                             HighlightRenderer.setTargetBlock(pos, highlightColorGroup.color(), HighlightRenderer.Sources.DATA_MAP.id);
+                        } else {
+                            HighlightRenderer.clearTargetBlock(HighlightRenderer.Sources.DATA_MAP.id);
                         }
                     } else {
                         HighlightRenderer.setTargetBlock(pos, highlightColorGroup.color(), HighlightRenderer.Sources.DATA_MAP.id);

@@ -1,7 +1,9 @@
 package dev.callara.milf.registries.client;
 
 import dev.callara.milf.client.decorators.MoldsItemDecorator;
+import dev.callara.milf.client.items.stone_nose.StoneNoseItemDecorator;
 import dev.callara.milf.registries.MILFBlocks;
+import dev.callara.milf.registries.MILFItems;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -9,7 +11,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent;
 
 /**
- * The client-only subscriber registers overlays that are drawn on top of mold item stacks in
+ * The client-only subscriber registers overlays that are drawn on top of mold and stone nose item stacks in
  * inventories.
  */
 @EventBusSubscriber(modid = "milf", value = Dist.CLIENT)
@@ -26,5 +28,6 @@ public class MILFItemDecorations {
         event.register(MILFBlocks.CLAY_MOLD_SHOVEL, moldsItemDecorator);
         event.register(MILFBlocks.CLAY_MOLD_SWORD, moldsItemDecorator);
         event.register(MILFBlocks.CLAY_MOLD_ANVIL_FULL, moldsItemDecorator);
+        event.register(MILFItems.STONE_NOSE, new StoneNoseItemDecorator());
     }
 }

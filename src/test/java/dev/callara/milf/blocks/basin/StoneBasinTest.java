@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.callara.milf.registries.MILFItems;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
@@ -17,6 +18,12 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.client.renderer.RenderType;
+import dev.callara.milf.registries.MILFDataComponents;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.SimpleFluidContent;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +45,32 @@ class StoneBasinTest {
     void useHeld(ItemStack stack) {
         Main.setHeld(InteractionHand.MAIN_HAND, stack);
         Main.useItemOnBlock(BASIN, Direction.UP);
+    }
+
+    @Test
+    void stirringByHandCraftsTheRecipeOfTheItemsAndWaterPouredIn() {
+        for (ItemStack input : List.of(new ItemStack(Items.FLINT), new ItemStack(Items.FLINT), new ItemStack(Items.DIRT), new ItemStack(Items.CHARCOAL))) {
+            useHeld(input);
+        }
+        ItemStack waterskin = new ItemStack(MILFItems.WATERSKIN.get());
+        waterskin.set(MILFDataComponents.FLUID, SimpleFluidContent.copyOf(new FluidStack(Fluids.WATER, 1000)));
+        useHeld(waterskin);
+        assertEquals(500, basin.getFluidTank().getFluidAmount());
+        assertEquals(500, Main.serverPlayer.getMainHandItem().get(MILFDataComponents.FLUID).getAmount());
+
+        Main.setHeld(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        Main.lookAt(BASIN, Direction.UP);
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS);
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS);
+        for (int i = 0; i < 400 && !basin.getItemHandler().getStackInSlot(0).is(Items.STICK); i++) {
+            Main.tick();
+        }
+
+        assertTrue(basin.getItemHandler().getStackInSlot(0).is(Items.STICK));
+        assertTrue(basin.getItemHandler().getStackInSlot(1).is(Items.STICK));
+        assertEquals(250, basin.getFluidTank().getFluidAmount());
+        Main.renderFrame(0);
+        assertFalse(Minecraft.getInstance().renderBuffers().bufferSource().vertices(RenderType.translucent()).isEmpty());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for Mojang's VertexBuffer: a mesh uploaded for repeated drawing. It keeps the uploaded vertices and
-// records each draw (matrices and shader) so a run can see it was drawn.
+// records each draw (matrices, shader and vertices) in `draws`, shared by all buffers, so a run can see what was drawn.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
@@ -8,14 +8,14 @@ import net.minecraft.client.renderer.ShaderInstance;
 import org.joml.Matrix4f;
 
 public class VertexBuffer implements AutoCloseable {
-    public record Draw(Matrix4f modelView, Matrix4f projection, ShaderInstance shader, int vertexCount) {}
+    public record Draw(Matrix4f modelView, Matrix4f projection, ShaderInstance shader, List<BufferBuilder.Vertex> vertices) {}
 
     private static VertexBuffer bound;
     private final Usage usage;
     private VertexFormat format;
     private List<BufferBuilder.Vertex> vertices = List.of();
     private boolean closed;
-    public final List<Draw> draws = new ArrayList<>();
+    public static final List<Draw> draws = new ArrayList<>();
 
     public VertexBuffer(Usage usage) { this.usage = usage; }
 
@@ -41,7 +41,7 @@ public class VertexBuffer implements AutoCloseable {
     public void drawWithShader(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) {
         if (closed) throw new IllegalStateException("VertexBuffer is closed");
         if (bound != this) throw new IllegalStateException("VertexBuffer is not bound");
-        draws.add(new Draw(new Matrix4f(modelView), new Matrix4f(projection), shader, vertices.size()));
+        draws.add(new Draw(new Matrix4f(modelView), new Matrix4f(projection), shader, vertices));
     }
 
     public boolean isClosed() { return closed; }

@@ -7,11 +7,13 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.IItemDecorator;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
@@ -99,9 +101,10 @@ public class GuiGraphics {
         items.add(new Item(stack.copy(), x, y, new Matrix4f(pose.last().pose())));
     }
 
-    /** The count text of a slot's item, right-aligned on the slot's bottom line (none for null). */
+    /** The count text of a slot's item, right-aligned on the slot's bottom line (none for null), then the item's registered decorators. */
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y, String countText) {
-        if (stack.isEmpty() || countText == null) return;
-        texts.add(new Text(countText, x + 17 - font.width(countText), y + 9, 0xFFFFFFFF, new Matrix4f(pose.last().pose())));
+        if (stack.isEmpty()) return;
+        if (countText != null) texts.add(new Text(countText, x + 17 - font.width(countText), y + 9, 0xFFFFFFFF, new Matrix4f(pose.last().pose())));
+        for (IItemDecorator decorator : Main.itemDecorations.getOrDefault(stack.getItem(), List.of())) decorator.render(this, font, stack, x, y);
     }
 }

@@ -31,6 +31,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.HitResult;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent;
 import net.neoforged.neoforge.client.event.RenderFrameEvent;
@@ -63,6 +64,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
@@ -99,6 +101,9 @@ public final class Main {
     public static final RecipeManager recipeManager = new RecipeManager();
     public static ServerLevel serverLevel;
     public static ServerPlayer serverPlayer;
+    /** The integrated server: the overworld (serverLevel) and the nether; the client mirrors each in its own level. */
+    public static MinecraftServer server;
+    private static final Map<ResourceKey<Level>, ClientLevel> clientLevels = new HashMap<>();
     public static ClientLevel clientLevel;
     public static LocalPlayer clientPlayer;
     private static final List<DataPackRegistryEvent.NewRegistry.Entry<?>> dataPackRegistries = new ArrayList<>();
@@ -106,6 +111,9 @@ public final class Main {
     public static final EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new HashMap<>();
     public static final Map<ResourceLocation, LayeredDraw.Layer> guiLayers = new LinkedHashMap<>();
+    /** The looked-at block of each frame whose vanilla outline was drawn (no RenderHighlightEvent listener cancelled it). */
+    public static final List<BlockPos> blockOutlines = new ArrayList<>();
+    public static final Map<net.minecraft.world.item.Item, List<net.neoforged.neoforge.client.IItemDecorator>> itemDecorations = new LinkedHashMap<>();
 
     private Main() {}
 
@@ -120,7 +128,7 @@ public final class Main {
 
     private static void boot(Path... dataPacks) {
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
-        gameBus = BusBuilder.builder().build();
+        gameBus = net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
         bootstrapVanilla();
         List<Class<?>> classes = modClasses();
         for (Class<?> type : classes) {
@@ -141,8 +149,10 @@ public final class Main {
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(renderers);
-        modBus.post(new RegisterItemDecorationsEvent());
+        itemDecorations.putAll(modBus.post(new RegisterItemDecorationsEvent()).decorators);
+        modBus.post(new RegisterColorHandlersEvent.Item());
         guiLayers.putAll(modBus.post(new RegisterGuiLayersEvent()).layers);
+        modBus.post(new net.neoforged.neoforge.client.event.RegisterShadersEvent(Minecraft.getInstance().getResourceManager()));
         modBus.post(new FMLClientSetupEvent());
 
         List<Path> packs = new ArrayList<>();
@@ -154,13 +164,20 @@ public final class Main {
 
     /** A new server level with its player, and the client's mirror of both. */
     public static void newWorld() {
-        serverLevel = new ServerLevel(Level.OVERWORLD, registryAccess, recipeManager);
-        clientLevel = new ClientLevel(Level.OVERWORLD, registryAccess, recipeManager);
-        serverLevel.blockUpdateListener = Main::mirrorToClient;
+        server = new MinecraftServer(registryAccess, recipeManager);
+        serverLevel = server.overworld();
+        for (ServerLevel level : server.getAllLevels()) {
+            level.blockUpdateListener = Main::mirrorToClient;
+            clientLevels.put(level.dimension(), new ClientLevel(level.dimension(), registryAccess, recipeManager));
+        }
+        clientLevel = clientLevels.get(Level.OVERWORLD);
         serverPlayer = new ServerPlayer(serverLevel);
         serverPlayer.setPos(0.5, 1, 0.5);
         serverLevel.addFreshEntity(serverPlayer);
+        serverPlayer.teleportListener = Main::followTeleport;
+        net.minecraft.world.entity.Entity.attachmentSync = Main::syncAttachment;
         clientPlayer = new LocalPlayer(clientLevel);
+        clientPlayer.setUUID(serverPlayer.getUUID());
         clientPlayer.setPos(0.5, 1, 0.5);
         clientLevel.addFreshEntity(clientPlayer);
         Minecraft.getInstance().level = clientLevel;
@@ -168,12 +185,13 @@ public final class Main {
         PacketDistributor.serverPlayer = () -> serverPlayer;
         PacketDistributor.clientPlayer = () -> clientPlayer;
         PacketDistributor.registryAccess = () -> registryAccess;
+        gameBus.post(new net.neoforged.neoforge.client.event.RecipesUpdatedEvent(recipeManager));
     }
 
     /** One game tick: the server's tick events and level, then the client's. */
     public static void tick() {
         gameBus.post(new ServerTickEvent.Pre());
-        serverLevel.tick();
+        server.getAllLevels().forEach(ServerLevel::tick);
         gameBus.post(new ServerTickEvent.Post());
         gameBus.post(new ClientTickEvent.Pre());
         clientLevel.tick();
@@ -186,16 +204,17 @@ public final class Main {
         syncInventory();
     }
 
-    /** The server's inventory copied to the client player, as the game's inventory sync does. */
+    /** The server's inventory copied to the client player, as the game's inventory sync does: only the slots that differ. */
     public static void syncInventory() {
         for (int slot = 0; slot < serverPlayer.getInventory().getContainerSize(); slot++) {
-            clientPlayer.getInventory().setItem(slot, serverPlayer.getInventory().getItem(slot).copy());
+            ItemStack stack = serverPlayer.getInventory().getItem(slot);
+            if (!ItemStack.matches(stack, clientPlayer.getInventory().getItem(slot))) clientPlayer.getInventory().setItem(slot, stack.copy());
         }
     }
 
     /**
      * A right click on a block face: for each hand in turn, the client predicts the use and the server performs it,
-     * until the client's use consumes the click; then the client's inventory follows the server's. Returns the server's result.
+     * until the client's use consumes the click or fails; then the client's inventory follows the server's. Returns the server's result.
      */
     public static InteractionResult useItemOnBlock(BlockPos pos, Direction face) {
         Vec3 location = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5);
@@ -205,7 +224,8 @@ public final class Main {
             InteractionResult predicted = useItemOn(clientPlayer, hand, hit);
             result = useItemOn(serverPlayer, hand, hit);
             syncInventory();
-            if (predicted.consumesAction()) break;
+            // As the game's client: a failed use ends the click too, so the other hand is not tried.
+            if (predicted.consumesAction() || predicted == InteractionResult.FAIL) break;
         }
         return result;
     }
@@ -242,6 +262,19 @@ public final class Main {
         return stack.useOn(context);
     }
 
+    /**
+     * The player breaks a block: the server removes it and drops its item carrying the block entity's components,
+     * as the block's loot table copies them; the client follows through the block update.
+     */
+    public static void breakBlock(BlockPos pos) {
+        BlockState state = serverLevel.getBlockState(pos);
+        BlockEntity blockEntity = serverLevel.getBlockEntity(pos);
+        ItemStack drop = new ItemStack(state.getBlock());
+        if (blockEntity != null) drop.applyComponents(blockEntity.collectComponents());
+        serverLevel.removeBlock(pos, false);
+        net.minecraft.world.level.block.Block.popResource(serverLevel, pos, drop);
+    }
+
     /** The player looks at a block face: both players turn to it and the client's hit result is that face. */
     public static void lookAt(BlockPos pos, Direction face) {
         Vec3 target = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5);
@@ -264,17 +297,32 @@ public final class Main {
         if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) minecraft.options.keyUse.setDown(down);
         if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) minecraft.options.keyAttack.setDown(down);
         gameBus.post(new InputEvent.MouseButton.Post(button, action, 0));
+        // As the game's key mappings: pressing attack or use fires InteractionKeyMappingTriggered; a cancel skips the action.
+        boolean use = button == GLFW.GLFW_MOUSE_BUTTON_RIGHT;
+        if (action == GLFW.GLFW_PRESS && (use || button == GLFW.GLFW_MOUSE_BUTTON_LEFT) && gameBus.post(new InputEvent.InteractionKeyMappingTriggered(
+                use ? 1 : 0, use ? minecraft.options.keyUse : minecraft.options.keyAttack, InteractionHand.MAIN_HAND)).isCanceled()) return;
         if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT && action == GLFW.GLFW_PRESS) {
-            if (minecraft.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
-                if (useItemOnBlock(hit.getBlockPos(), hit.getDirection()).consumesAction()) return;
+            // As the game: each hand in turn is used on the looked-at block, then in the air, until a use takes the click.
+            for (InteractionHand hand : InteractionHand.values()) {
+                if (minecraft.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
+                    InteractionResult predicted = useItemOn(clientPlayer, hand, hit);
+                    useItemOn(serverPlayer, hand, hit);
+                    syncInventory();
+                    if (predicted.consumesAction() || predicted == InteractionResult.FAIL) return;
+                }
+                if (clientPlayer.getItemInHand(hand).isEmpty()) continue;
+                InteractionResult predicted = useItem(clientPlayer, hand);
+                if (!serverPlayer.getItemInHand(hand).isEmpty()) useItem(serverPlayer, hand);
+                syncInventory();
+                if (predicted.consumesAction()) return;
             }
-            useItem();
         }
         if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT && action == GLFW.GLFW_RELEASE) releaseUsingItem();
     }
 
-    public static void scroll(double delta) {
-        gameBus.post(new InputEvent.MouseScrollingEvent(0, delta));
+    /** A turn of the mouse wheel; returns whether the game gets it (no listener cancelled it). */
+    public static boolean scroll(double delta) {
+        return !gameBus.post(new InputEvent.MouseScrollingEvent(0, delta)).isCanceled();
     }
 
     public static void key(int key, int action) {
@@ -307,7 +355,7 @@ public final class Main {
     }
 
     /**
-     * Renders one frame: frame events, the level stages, every block entity of the client level through the
+     * Renders one frame: frame events, the level stages (with the looked-at block's outline before the translucent one), every block entity of the client level through the
      * renderer bound to its type, then the GUI layers. What is drawn is recorded by the stand-in buffers and GuiGraphics.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -317,6 +365,10 @@ public final class Main {
         gameBus.post(new RenderFrameEvent.Pre(minecraft.getTimer()));
         PoseStack poseStack = new PoseStack();
         for (RenderLevelStageEvent.Stage stage : List.of(RenderLevelStageEvent.Stage.AFTER_ENTITIES, RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, RenderLevelStageEvent.Stage.AFTER_LEVEL)) {
+            if (stage == RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS && minecraft.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK
+                    && !gameBus.post(new net.neoforged.neoforge.client.event.RenderHighlightEvent.Block(hit, minecraft.gameRenderer.getMainCamera(), minecraft.getTimer(), poseStack, minecraft.renderBuffers().bufferSource())).isCanceled()) {
+                blockOutlines.add(hit.getBlockPos());
+            }
             gameBus.post(new RenderLevelStageEvent(stage, poseStack, new Matrix4f(), new Matrix4f(), minecraft.getTimer(), minecraft.gameRenderer.getMainCamera()));
         }
         MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
@@ -328,6 +380,9 @@ public final class Main {
             poseStack.translate(pos.getX(), pos.getY(), pos.getZ());
             renderer.render(blockEntity, partialTick, poseStack, buffers, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
             poseStack.popPose();
+        }
+        for (InteractionHand hand : InteractionHand.values()) {
+            gameBus.post(new net.neoforged.neoforge.client.event.RenderHandEvent(hand, poseStack, buffers, LightTexture.FULL_BRIGHT, partialTick, clientPlayer.getXRot(), 0, 0, clientPlayer.getItemInHand(hand)));
         }
         buffers.endBatch();
         GuiGraphics graphics = new GuiGraphics(minecraft, buffers);
@@ -357,16 +412,67 @@ public final class Main {
         System.exit(0);
     }
 
+    /**
+     * The player dies and respawns as the game does: a new server player with the old one's identity, respawn point
+     * and attachments kept on death, at that point (else the world spawn); the client gets a new player there; then
+     * the respawn event.
+     */
+    public static void respawn() {
+        ServerPlayer dead = serverPlayer;
+        dead.discard();
+        BlockPos pos = dead.getRespawnPosition();
+        ServerLevel level = pos != null ? server.getLevel(dead.getRespawnDimension()) : serverLevel;
+        if (pos == null) pos = level.getSharedSpawnPos();
+        clientPlayer.discard();
+        clientPlayer = new LocalPlayer(clientLevels.get(level.dimension()));
+        clientPlayer.level().addFreshEntity(clientPlayer);
+        serverPlayer = new ServerPlayer(level);
+        serverPlayer.teleportListener = Main::followTeleport;
+        serverPlayer.restoreFrom(dead, false);
+        serverPlayer.teleportTo(level, pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
+        level.addFreshEntity(serverPlayer);
+        gameBus.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(serverPlayer, false));
+        syncInventory();
+    }
+
+    /** The client follows a teleport of its player (into the mirror of another level), as the game's packets make it. */
+    private static void followTeleport(ServerPlayer player) {
+        if (player != serverPlayer) return;
+        if (clientPlayer.level() != clientLevels.get(player.level().dimension())) {
+            clientPlayer.level().entities.remove(clientPlayer);
+            clientPlayer.setLevel(clientLevels.get(player.level().dimension()));
+            clientPlayer.level().addFreshEntity(clientPlayer);
+        }
+        clientLevel = (ClientLevel) clientPlayer.level();
+        Minecraft.getInstance().level = clientLevel;
+        Minecraft.getInstance().player = clientPlayer;
+        clientPlayer.setPos(player.position());
+        clientPlayer.setYRot(player.getYRot());
+        clientPlayer.setXRot(player.getXRot());
+    }
+
+    /** NeoForge's attachment sync: a synced attachment of the connected player goes through its stream codec to the client player. */
+    @SuppressWarnings("unchecked")
+    private static <T> void syncAttachment(net.minecraft.world.entity.Entity entity, net.neoforged.neoforge.attachment.AttachmentType<T> type) {
+        if (entity != serverPlayer) return;
+        net.minecraft.network.RegistryFriendlyByteBuf buf = new net.minecraft.network.RegistryFriendlyByteBuf(io.netty.buffer.Unpooled.buffer(), registryAccess);
+        var codec = (net.minecraft.network.codec.StreamCodec<net.minecraft.network.RegistryFriendlyByteBuf, T>) type.streamCodec();
+        codec.encode(buf, entity.getData(type));
+        clientPlayer.setData(type, codec.decode(buf));
+    }
+
     /** The game's sync of a block update: the state and the block entity's update tag go to the client level. */
     private static void mirrorToClient(ServerLevel level, BlockPos pos) {
         BlockEntity blockEntity = level.getBlockEntity(pos);
-        CompoundTag tag = blockEntity == null ? null : blockEntity.getUpdateTag(registryAccess);
-        clientLevel.receiveBlockUpdate(pos, level.getBlockState(pos), tag);
+        // The tag travels as a packet, so the client gets its own copy, sharing no arrays with the server's block entity.
+        CompoundTag tag = blockEntity == null ? null : blockEntity.getUpdateTag(registryAccess).copy();
+        clientLevels.get(level.dimension()).receiveBlockUpdate(pos, level.getBlockState(pos), tag);
     }
 
     private static void bootstrapVanilla() {
         for (String name : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.world.level.material.Fluids", "net.minecraft.sounds.SoundEvents",
-                "net.minecraft.core.particles.ParticleTypes", "net.minecraft.core.component.DataComponents", "net.neoforged.neoforge.registries.NeoForgeRegistries")) {
+                "net.minecraft.core.particles.ParticleTypes", "net.minecraft.core.component.DataComponents", "net.neoforged.neoforge.registries.NeoForgeRegistries",
+                "aztech.modern_industrialization.MIItem", "aztech.modern_industrialization.machines.MachineBlock")) {
             try {
                 Class.forName(name);
             } catch (ClassNotFoundException e) {

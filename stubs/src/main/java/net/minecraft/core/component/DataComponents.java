@@ -9,4 +9,6 @@ import net.minecraft.network.codec.ByteBufCodecs;
 public final class DataComponents {
     public static final DataComponentType<Integer> DAMAGE = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, "damage",
             DataComponentType.<Integer>builder().persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT).build());
+    public static final DataComponentType<net.minecraft.world.item.component.ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, "attribute_modifiers",
+            DataComponentType.<net.minecraft.world.item.component.ItemAttributeModifiers>builder().build());
 }

@@ -17,11 +17,21 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public BiConsumer<ServerLevel, BlockPos> blockUpdateListener = (level, pos) -> {};
     private BlockPos sharedSpawnPos = BlockPos.ZERO;
 
-    public ServerLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, RecipeManager recipeManager) { super(false, dimension, registryAccess, recipeManager); }
+    private final net.minecraft.server.MinecraftServer server;
+
+    public ServerLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, RecipeManager recipeManager) { this(null, dimension, registryAccess, recipeManager); }
+
+    public ServerLevel(net.minecraft.server.MinecraftServer server, ResourceKey<Level> dimension, RegistryAccess registryAccess, RecipeManager recipeManager) {
+        super(false, dimension, registryAccess, recipeManager);
+        this.server = server;
+    }
+
+    public net.minecraft.server.MinecraftServer getServer() { return server; }
 
     @Override public ServerLevel getLevel() { return this; }
     public List<ServerPlayer> players() { return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList(); }
-    public BlockPos getSharedSpawnPos() { return sharedSpawnPos; }
+    /** As the game: every level of a server shares the overworld's spawn. */
+    @Override public BlockPos getSharedSpawnPos() { return server != null && server.overworld() != this ? server.overworld().getSharedSpawnPos() : sharedSpawnPos; }
     public void setDefaultSpawnPos(BlockPos pos, float angle) { sharedSpawnPos = pos; }
     @Override public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { blockUpdateListener.accept(this, pos); }
 

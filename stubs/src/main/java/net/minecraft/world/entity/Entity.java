@@ -23,6 +23,8 @@ public abstract class Entity {
     protected UUID uuid = UUID.randomUUID();
     public int tickCount;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+    /** Set by the host: sends a synced attachment of a server-side entity to the client, as NeoForge does on change. */
+    public static java.util.function.BiConsumer<Entity, AttachmentType<?>> attachmentSync = (entity, type) -> {};
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -33,6 +35,9 @@ public abstract class Entity {
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public UUID getUUID() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
+    /** Plays a sound at the entity for those nearby (the local player overrides it: for its client only). */
+    public void playSound(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) { level.playSound(null, getX(), getY(), getZ(), sound, net.minecraft.sounds.SoundSource.NEUTRAL, volume, pitch); }
     public Vec3 position() { return position; }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
@@ -43,6 +48,9 @@ public abstract class Entity {
     public BlockPos getOnPos() { return BlockPos.containing(position.x, position.y - 0.2, position.z); }
     public float getEyeHeight() { return 0; }
     public Vec3 getEyePosition() { return position.add(0, getEyeHeight(), 0); }
+    /** Entities here move only between ticks by jumps, so the position within a frame is the current one. */
+    public Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
+    public float lerpTargetYRot() { return yRot; }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
@@ -57,6 +65,8 @@ public abstract class Entity {
     public void discard() { removed = true; }
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
     public void tick() { tickCount++; }
+    /** Called by a player (on the server) whose box, grown by 1, 0.5, 1, reaches this entity. */
+    public void playerTouch(net.minecraft.world.entity.player.Player player) {}
 
     public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
     public <T> boolean hasData(Supplier<AttachmentType<T>> type) { return hasData(type.get()); }
@@ -64,7 +74,11 @@ public abstract class Entity {
     public <T> T getData(AttachmentType<T> type) { return (T) attachments.computeIfAbsent(type, t -> type.createDefault()); }
     public <T> T getData(Supplier<AttachmentType<T>> type) { return getData(type.get()); }
     @SuppressWarnings("unchecked")
-    public <T> T setData(AttachmentType<T> type, T data) { return (T) attachments.put(type, data); }
+    public <T> T setData(AttachmentType<T> type, T data) {
+        T old = (T) attachments.put(type, data);
+        if (type.streamCodec() != null && !level.isClientSide()) attachmentSync.accept(this, type);
+        return old;
+    }
     public <T> T setData(Supplier<AttachmentType<T>> type, T data) { return setData(type.get(), data); }
     @SuppressWarnings("unchecked")
     public <T> T removeData(AttachmentType<T> type) { return (T) attachments.remove(type); }

@@ -35,6 +35,7 @@ public class Item implements ItemLike {
     public Item getCraftingRemainingItem() { return properties.craftRemainder; }
     public String getDescriptionId() { return BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item"); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
+    public Component getDescription() { return Component.translatable(getDescriptionId()); }
     @Override public String toString() { return BuiltInRegistries.ITEM.getKey(this).toString(); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
@@ -47,6 +48,13 @@ public class Item implements ItemLike {
     public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.NONE; }
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
+    public java.util.Optional<net.minecraft.world.inventory.tooltip.TooltipComponent> getTooltipImage(ItemStack stack) { return java.util.Optional.empty(); }
+
+    /** As the game: what the player looks at within block reach, stopping at fluids as asked. */
+    protected static net.minecraft.world.phys.BlockHitResult getPlayerPOVHitResult(Level level, Player player, net.minecraft.world.level.ClipContext.Fluid fluidMode) {
+        net.minecraft.world.phys.Vec3 eye = player.getEyePosition();
+        return level.clip(new net.minecraft.world.level.ClipContext(eye, eye.add(player.getLookAngle().scale(player.blockInteractionRange())), net.minecraft.world.level.ClipContext.Block.OUTLINE, fluidMode, player));
+    }
 
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {};
@@ -63,5 +71,6 @@ public class Item implements ItemLike {
         public Properties craftRemainder(Item item) { craftRemainder = item; return this; }
         public Properties fireResistant() { return this; }
         public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
+        public Properties attributes(net.minecraft.world.item.component.ItemAttributeModifiers modifiers) { return component(net.minecraft.core.component.DataComponents.ATTRIBUTE_MODIFIERS, modifiers); }
     }
 }

@@ -106,6 +106,20 @@ public final class ItemStack {
     public <T> T set(Supplier<? extends DataComponentType<? super T>> type, T value) { return set(type.get(), value); }
     public <T> T remove(Supplier<? extends DataComponentType<? extends T>> type) { return remove(type.get()); }
 
+    /** Sets every component of the map on this stack, as a block's drop takes its block entity's components. */
+    @SuppressWarnings("unchecked")
+    public void applyComponents(net.minecraft.core.component.DataComponentMap components) {
+        for (DataComponentType<?> type : components.keySet()) set((DataComponentType<Object>) type, components.get(type));
+    }
+
+    /** The tooltip as the client builds it: the name, then the lines the item adds. */
+    public java.util.List<Component> getTooltipLines(Item.TooltipContext context, net.minecraft.world.entity.player.Player player, TooltipFlag flag) {
+        java.util.List<Component> lines = new java.util.ArrayList<>();
+        lines.add(getHoverName());
+        getItem().appendHoverText(this, context, lines, flag);
+        return lines;
+    }
+
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
     public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, damage)); }
     public int getMaxDamage() { return isEmpty() ? 0 : item.getMaxDamage(this); }

@@ -60,6 +60,7 @@ public abstract class Level implements LevelAccessor {
     public long getGameTime() { return gameTime; }
     public boolean isLoaded(BlockPos pos) { return true; }
     public int getMinBuildHeight() { return -64; }
+    public BlockPos getSharedSpawnPos() { return BlockPos.ZERO; }
 
     @Override public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }

@@ -13,11 +13,25 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
+    public final net.minecraft.world.inventory.InventoryMenu inventoryMenu = new net.minecraft.world.inventory.InventoryMenu();
+    public net.minecraft.world.inventory.AbstractContainerMenu containerMenu = inventoryMenu;
     private boolean creative;
+    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns();
 
     protected Player(Level level) { super(EntityType.PLAYER, level); }
 
     public Inventory getInventory() { return inventory; }
+    public net.minecraft.world.item.ItemCooldowns getCooldowns() { return cooldowns; }
+    public com.mojang.authlib.GameProfile getGameProfile() { return new com.mojang.authlib.GameProfile(getUUID(), "Player"); }
+    @Override public void tick() {
+        super.tick();
+        cooldowns.tick();
+        if (level().isClientSide()) return;
+        AABB touch = new AABB(getX() - 0.3, getY(), getZ() - 0.3, getX() + 0.3, getY() + 1.8, getZ() + 0.3).inflate(1, 0.5, 1);
+        for (net.minecraft.world.entity.Entity entity : java.util.List.copyOf(level().entities)) {
+            if (entity != this && !entity.isRemoved() && touch.contains(entity.position())) entity.playerTouch(this);
+        }
+    }
     public boolean isCreative() { return creative; }
     public void setCreative(boolean creative) { this.creative = creative; }
     @Override public boolean hasInfiniteMaterials() { return creative; }

@@ -23,6 +23,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_ALL = 3;
+    public static final int UPDATE_INVISIBLE = 4;
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
@@ -49,6 +50,17 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { defaultBlockState = state; }
     public final BlockState defaultBlockState() { return defaultBlockState; }
+
+    /** This block's default state with every property it shares with the given state copied over. */
+    public BlockState withPropertiesOf(BlockState state) {
+        BlockState result = defaultBlockState;
+        for (net.minecraft.world.level.block.state.properties.Property<?> property : state.getProperties()) {
+            if (result.hasProperty(property)) result = copyValue(state, result, property);
+        }
+        return result;
+    }
+
+    private static <T extends Comparable<T>> BlockState copyValue(BlockState from, BlockState to, net.minecraft.world.level.block.state.properties.Property<T> property) { return to.setValue(property, from.getValue(property)); }
     public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
     public boolean isAir() { return false; }

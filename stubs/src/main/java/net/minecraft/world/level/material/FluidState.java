@@ -10,6 +10,7 @@ public final class FluidState {
 
     public Fluid getType() { return type; }
     public boolean isEmpty() { return type == Fluids.EMPTY; }
+    public boolean isSource() { return type == Fluids.WATER || type == Fluids.LAVA; }
     public boolean is(Fluid fluid) { return type == fluid; }
     public boolean is(TagKey<Fluid> tag) { return type.is(tag); }
     @Override public String toString() { return "FluidState{" + type + "}"; }

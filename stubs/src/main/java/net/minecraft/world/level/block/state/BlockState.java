@@ -40,6 +40,8 @@ public class BlockState {
     public Collection<Property<?>> getProperties() { return values.keySet(); }
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
     public SoundType getSoundType() { return owner.getSoundType(this); }
+    public SoundType getSoundType(net.minecraft.world.level.LevelReader level, BlockPos pos, net.minecraft.world.entity.Entity entity) { return getSoundType(); }
+    public net.minecraft.world.level.material.FluidState getFluidState() { return owner.getFluidState(this); }
     public long getSeed(BlockPos pos) { return Mth.getSeed(pos); }
 
     @SuppressWarnings("unchecked")
@@ -66,6 +68,12 @@ public class BlockState {
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getShape(this, level, pos, context); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return owner.hasCollision() ? getShape(level, pos) : Shapes.empty(); }
     public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos).equals(Shapes.block()); }
+
+    /** NeoForge's tool-use hook: listeners of BlockToolModificationEvent may name a new state; none (or a cancel) gives null. */
+    public BlockState getToolModifiedState(net.minecraft.world.item.context.UseOnContext context, net.neoforged.neoforge.common.ItemAbility ability, boolean simulate) {
+        var event = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.BlockEvent.BlockToolModificationEvent(this, context, ability, simulate));
+        return event.isCanceled() || event.getFinalState() == this ? null : event.getFinalState();
+    }
 
     @Override public String toString() { return owner + (values.isEmpty() ? "" : values.toString()); }
 }

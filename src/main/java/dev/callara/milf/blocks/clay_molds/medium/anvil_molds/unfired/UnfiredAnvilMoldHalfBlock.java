@@ -100,6 +100,7 @@ public class UnfiredAnvilMoldHalfBlock extends UnfiredMoldBaseBlock {
 
             if (level.getBlockState(placePos).is(MILFBlocks.UNFIRED_CLAY_MOLD_ANVIL_HALF)) {
                 placeAnvilMold(level, placePos);
+                context.getItemInHand().consume(1, context.getPlayer());
                 // The client reports SUCCESS and the server CONSUME; neither falls through to
                 // ordinary placement.
                 return level.isClientSide ? InteractionResult.SUCCESS : InteractionResult.CONSUME;
@@ -107,6 +108,7 @@ public class UnfiredAnvilMoldHalfBlock extends UnfiredMoldBaseBlock {
 
             if (level.getBlockState(context.getClickedPos()).is(MILFBlocks.UNFIRED_CLAY_MOLD_ANVIL_HALF)) {
                 placeAnvilMold(level, context.getClickedPos());
+                context.getItemInHand().consume(1, context.getPlayer());
                 return level.isClientSide ? InteractionResult.SUCCESS : InteractionResult.CONSUME;
             }
 

@@ -21,6 +21,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.NotNull;
@@ -37,6 +38,10 @@ public class UnfiredMoldBaseBlockEntity extends ItemHandlerBlockEntity implement
 
     public UnfiredMoldBaseBlockEntity(BlockPos pos, BlockState blockState) {
         super(MILFBlockEntities.UNFIRED_MOLD_BASE.get(), pos, blockState);
+    }
+
+    protected UnfiredMoldBaseBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
+        super(type, pos, blockState);
     }
 
     /**

@@ -1,0 +1,63 @@
+package dev.callara.milf.blocks.clay_molds;
+
+import dev.callara.milf.registries.MILFRecipeTypes;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
+import net.neoforged.neoforge.fluids.capability.IFluidHandlerItem;
+
+/**
+ * A block whose block entity is a CastableMoldBE: a held fluid container pours into it, and using
+ * it once the cast is done breaks it open.
+ */
+public interface CastableMoldBlock {
+    /**
+     * Pours from the held container as much as the mold takes, if the mold has room for a cast and
+     * some casting recipe of this mold uses the fluid. The client only answers whether it would.
+     */
+    default boolean interactWithFluidHandler(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
+        if (!(level.getBlockEntity(pos) instanceof CastableMoldBE mold) || !mold.canCastInto()) return false;
+        IFluidHandlerItem container = stack.copyWithCount(1).getCapability(Capabilities.FluidHandler.ITEM);
+        if (container == null) return false;
+
+        IFluidHandler target = mold.getFluidHandler();
+        FluidStack poured = container.drain(Integer.MAX_VALUE, IFluidHandler.FluidAction.SIMULATE);
+        if (poured.isEmpty()) return false;
+        ItemStack moldItem = new ItemStack(state.getBlock());
+        boolean casts = level.getRecipeManager().getAllRecipesFor(MILFRecipeTypes.CASTING).stream()
+                .map(holder -> holder.value())
+                .anyMatch(recipe -> recipe.mold().test(moldItem) && recipe.fluid().ingredient().test(poured));
+        if (!casts) return false;
+
+        int accepted = target.fill(poured, IFluidHandler.FluidAction.SIMULATE);
+        if (accepted <= 0 || container.drain(accepted, IFluidHandler.FluidAction.EXECUTE).getAmount() != accepted) return false;
+        if (!level.isClientSide()) {
+            target.fill(poured.copyWithAmount(accepted), IFluidHandler.FluidAction.EXECUTE);
+            if (!player.hasInfiniteMaterials()) {
+                stack.shrink(1);
+                if (stack.isEmpty()) player.setItemInHand(hand, container.getContainer());
+                else if (!player.getInventory().add(container.getContainer())) player.drop(container.getContainer(), false);
+            }
+            level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS);
+        }
+        return true;
+    }
+
+    /**
+     * Breaks the mold open through its block entity, on both sides as the block entity decides;
+     * false when there is nothing to take yet.
+     */
+    default boolean tryExtract(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
+        return level.getBlockEntity(pos) instanceof CastableMoldBE mold && mold.tryExtract();
+    }
+}

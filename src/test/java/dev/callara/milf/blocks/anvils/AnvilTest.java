@@ -1,0 +1,110 @@
+package dev.callara.milf.blocks.anvils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import dev.callara.milf.blocks.anvils.stone_anvil.StoneAnvilBlockEntity;
+import dev.callara.milf.blocks.anvils.stone_anvil.StoneAnvilBlockEntityRenderer;
+import dev.callara.milf.networking.payloads.AnvilHitPayload;
+import dev.callara.milf.registries.MILFBlocks;
+import dev.callara.milf.registries.MILFDataComponents;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.network.PacketDistributor;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Items worked on the stone and bronze anvils: put on by hand, hammered by hits the client sends. */
+class AnvilTest {
+    static final BlockPos STONE = new BlockPos(0, 1, 2);
+    static final BlockPos BRONZE = new BlockPos(2, 1, 2);
+
+    @BeforeEach
+    void placeAnvils() {
+        Main.start(Path.of("src/test/resources/testpack"));
+        place(MILFBlocks.STONE_ANVIL.get(), STONE);
+        place(MILFBlocks.BRONZE_ANVIL.get(), BRONZE);
+    }
+
+    static void place(Block anvil, BlockPos pos) {
+        Main.serverLevel.setBlockAndUpdate(pos.below(), Blocks.STONE.defaultBlockState());
+        use(new ItemStack(anvil.asItem()), pos.below());
+    }
+
+    static void use(ItemStack stack, BlockPos pos) {
+        Main.setHeld(InteractionHand.MAIN_HAND, stack);
+        Main.useItemOnBlock(pos, Direction.UP);
+    }
+
+    static ItemStack onAnvil(BlockPos pos) {
+        return ((AbstractAnvilBlockEntity) Main.serverLevel.getBlockEntity(pos)).getItemHandler().getStackInSlot(0);
+    }
+
+    static List<ItemStack> dropped() {
+        return Main.serverLevel.entities.stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem()).toList();
+    }
+
+    @Test
+    void hitsUpToFullProgressDropTheResult() {
+        use(new ItemStack(Items.FLINT, 2), STONE);
+        assertEquals(1, Main.serverPlayer.getMainHandItem().getCount());
+        assertTrue(onAnvil(STONE).is(Items.FLINT));
+
+        var itemRenderer = Minecraft.getInstance().getItemRenderer();
+        itemRenderer.rendered.clear();
+        new StoneAnvilBlockEntityRenderer(new BlockEntityRendererProvider.Context(null, itemRenderer, null, null))
+                .render((StoneAnvilBlockEntity) Main.clientLevel.getBlockEntity(STONE), 0, new PoseStack(), Minecraft.getInstance().renderBuffers().bufferSource(), 0, 0);
+        assertEquals(1, itemRenderer.rendered.size());
+        assertTrue(itemRenderer.rendered.getFirst().stack().is(Items.FLINT));
+
+        int seed = onAnvil(STONE).get(MILFDataComponents.RANDOM_SEED);
+        PacketDistributor.sendToServer(new AnvilHitPayload(STONE, 0.8f, 0.5f, 1f));
+        assertTrue(onAnvil(STONE).is(Items.FLINT));
+        assertTrue(seed != onAnvil(STONE).get(MILFDataComponents.RANDOM_SEED));
+        assertTrue(dropped().isEmpty());
+        assertEquals(0.95f, Main.serverLevel.sounds.getLast().volume());
+
+        PacketDistributor.sendToServer(new AnvilHitPayload(STONE, 0.8f, 1f, 1f));
+        assertTrue(onAnvil(STONE).isEmpty());
+        assertEquals(1, dropped().size());
+        assertTrue(dropped().getFirst().is(Items.STICK) && dropped().getFirst().getCount() == 2);
+        assertTrue(((AbstractAnvilBlockEntity) Main.clientLevel.getBlockEntity(STONE)).getItemHandler().getStackInSlot(0).isEmpty());
+    }
+
+    @Test
+    void aBronzeTierItemIsRefusedByTheStoneAnvilButTakenByTheBronzeOne() {
+        use(new ItemStack(Items.CHARCOAL), STONE);
+        assertTrue(Main.serverPlayer.getMainHandItem().is(Items.CHARCOAL));
+        assertTrue(onAnvil(STONE).isEmpty());
+
+        use(Main.serverPlayer.getMainHandItem(), BRONZE);
+        assertTrue(Main.serverPlayer.getMainHandItem().isEmpty());
+        assertTrue(onAnvil(BRONZE).is(Items.CHARCOAL));
+    }
+
+    @Test
+    void aHitFromOutOfReachIsIgnored() {
+        use(new ItemStack(Items.FLINT), STONE);
+        int sounds = Main.serverLevel.sounds.size();
+        Main.serverPlayer.setPos(40.5, 1, 40.5);
+        PacketDistributor.sendToServer(new AnvilHitPayload(STONE, 0.8f, 1f, 1f));
+        assertTrue(onAnvil(STONE).is(Items.FLINT));
+        assertTrue(dropped().isEmpty());
+        assertEquals(sounds, Main.serverLevel.sounds.size());
+    }
+}

@@ -1,0 +1,181 @@
+package dev.callara.milf.blocks.clay_molds;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.vertex.ByteBufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import dev.callara.milf.blocks.clay_molds.medium.anvil_molds.fired.AnvilMoldBlockEntity;
+import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.ingot.IngotMoldBlockEntity;
+import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.ingot.IngotMoldBlockEntityRenderer;
+import dev.callara.milf.blocks.clay_molds.small.fired.ClayMoldBlockEntity;
+import dev.callara.milf.capabilities.CapabilityProvider;
+import dev.callara.milf.registries.MILFBlocks;
+import dev.callara.milf.registries.MILFDataComponents;
+import dev.callara.milf.registries.MILFItems;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.SimpleFluidContent;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Casting in fired molds, driven by the player pouring, waiting, using and breaking the molds. */
+class CastingTest {
+    static final BlockPos FLOOR = new BlockPos(0, 0, 2);
+    static final BlockPos MOLD = FLOOR.above();
+
+    @BeforeEach
+    void start() {
+        Main.start(Path.of("src/test/resources/testpack"));
+        Main.serverLevel.setBlockAndUpdate(FLOOR, Blocks.STONE.defaultBlockState());
+    }
+
+    static void useHeld(BlockPos pos, ItemStack stack) {
+        Main.setHeld(InteractionHand.MAIN_HAND, stack);
+        Main.useItemOnBlock(pos, Direction.UP);
+    }
+
+    static <T> T place(ItemLike mold) {
+        useHeld(FLOOR, new ItemStack(mold));
+        @SuppressWarnings("unchecked") T blockEntity = (T) Main.serverLevel.getBlockEntity(MOLD);
+        return blockEntity;
+    }
+
+    static void ticks(int count) {
+        for (int i = 0; i < count; i++) Main.tick();
+    }
+
+    static List<ItemStack> drops() {
+        return Main.serverLevel.entities.stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem()).toList();
+    }
+
+    static boolean dropped(Item item) {
+        return drops().stream().anyMatch(stack -> stack.is(item));
+    }
+
+    static boolean tooltipHas(ItemStack stack, String key) {
+        return stack.getTooltipLines(Item.TooltipContext.EMPTY, Main.clientPlayer, TooltipFlag.NORMAL).stream().anyMatch(line -> line.getString().startsWith(key));
+    }
+
+    @Test
+    void lavaPouredFromABucketSetsIntoTheRecipesResultAndTheMoldBreaksOpen() {
+        ClayMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_AXE);
+        useHeld(MOLD, new ItemStack(Items.LAVA_BUCKET));
+        assertTrue(Main.serverPlayer.getMainHandItem().is(Items.BUCKET));
+        assertEquals(1000, mold.getFluidTank().getFluidAmount());
+
+        ticks(10);
+        assertEquals(0.5f, mold.getCurrentProgress());
+        ticks(10);
+        assertTrue(mold.getItemHandler().getStackInSlot(0).is(MILFItems.BRONZE_AXE_HEAD.get()));
+        assertTrue(mold.getFluidTank().isEmpty());
+
+        useHeld(MOLD, ItemStack.EMPTY);
+        assertTrue(Main.serverLevel.getBlockState(MOLD).isAir());
+        assertTrue(Main.clientLevel.getBlockState(MOLD).isAir());
+        assertTrue(dropped(MILFItems.BRONZE_AXE_HEAD.get()));
+        assertTrue(dropped(MILFItems.POTSHERD.get()));
+        assertTrue(Main.serverLevel.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.DECORATED_POT_SHATTER));
+    }
+
+    @Test
+    void aFluidNoCastingRecipeOfTheMoldUsesIsRefused() {
+        ClayMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_AXE);
+        // Water casts only in the stone mold of the pack's other recipe.
+        useHeld(MOLD, new ItemStack(Items.WATER_BUCKET));
+        assertTrue(Main.serverPlayer.getMainHandItem().is(Items.WATER_BUCKET));
+        assertTrue(mold.getFluidTank().isEmpty());
+    }
+
+    @Test
+    void aSettingMoldRefusesMoreFluidAndCannotBeBrokenOpen() {
+        AnvilMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_ANVIL_FULL);
+        useHeld(MOLD, new ItemStack(Items.LAVA_BUCKET));
+        useHeld(MOLD, new ItemStack(Items.LAVA_BUCKET));
+        assertTrue(Main.serverPlayer.getMainHandItem().is(Items.LAVA_BUCKET));
+        assertEquals(1000, mold.getFluidTank().getFluidAmount());
+
+        useHeld(MOLD, ItemStack.EMPTY);
+        assertTrue(Main.serverLevel.getBlockState(MOLD).is(MILFBlocks.CLAY_MOLD_ANVIL_FULL.get()));
+        assertTrue(drops().isEmpty());
+    }
+
+    @Test
+    void aMoldsItemKeepsItsFluidAndCastResultShowsThemAndIsDecoratedWithTheResult() {
+        place(MILFBlocks.CLAY_MOLD_AXE);
+        useHeld(MOLD, new ItemStack(Items.LAVA_BUCKET));
+        Main.breakBlock(MOLD);
+        ItemStack moldItem = drops().getFirst();
+        assertEquals(Fluids.LAVA, moldItem.get(MILFDataComponents.FLUID).copy().getFluid());
+        assertTrue(tooltipHas(moldItem, "milf.tooltip.fluid"));
+
+        useHeld(FLOOR, moldItem);
+        ticks(20);
+        Main.breakBlock(MOLD);
+        ItemStack cast = drops().getLast();
+        assertTrue(tooltipHas(cast, "milf.tooltip.mold"));
+        GuiGraphics graphics = new GuiGraphics(Minecraft.getInstance(), Minecraft.getInstance().renderBuffers().bufferSource());
+        graphics.renderItemDecorations(Minecraft.getInstance().font, cast, 0, 0, null);
+        assertTrue(graphics.items.getFirst().stack().is(MILFItems.BRONZE_AXE_HEAD.get()));
+    }
+
+    @Test
+    void anIngotMoldTakesFluidSlotBySlotEachSettingOnItsOwnTimerAndItsItemKeepsThem() {
+        // MILFCapabilities, which joins the build with the last issue, registers the tool molds'
+        // item fluid handler; until then the same provider is registered here.
+        ((CapabilityProvider) MILFBlocks.CLAY_MOLD_AXE.get().asItem()).registerCapabilities(new RegisterCapabilitiesEvent());
+        ItemStack source = new ItemStack(MILFBlocks.CLAY_MOLD_AXE.get());
+        source.set(MILFDataComponents.FLUID, SimpleFluidContent.copyOf(new FluidStack(Fluids.LAVA, 1000)));
+
+        IngotMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_INGOT);
+        useHeld(MOLD, source);
+        ticks(5);
+        useHeld(MOLD, Main.serverPlayer.getMainHandItem());
+        assertEquals(500, Main.serverPlayer.getMainHandItem().get(MILFDataComponents.FLUID).copy().getAmount());
+        assertTrue(mold.isSolidifying(0) && mold.isSolidifying(1) && !mold.isSolidifying(2));
+
+        ticks(15);
+        assertTrue(mold.getItemHandler().getStackInSlot(0).is(MILFItems.IRON_BLOOM.get()));
+        assertEquals(0.75f, mold.getCurrentProgress(1));
+        assertTrue(mold.getFluidTank(2).isEmpty());
+
+        MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate(new ByteBufferBuilder(256));
+        Minecraft.getInstance().getItemRenderer().rendered.clear();
+        new IngotMoldBlockEntityRenderer(new BlockEntityRendererProvider.Context(null, Minecraft.getInstance().getItemRenderer(), null, null))
+                .render((IngotMoldBlockEntity) Main.clientLevel.getBlockEntity(MOLD), 0, new PoseStack(), buffers, 0, 0);
+        assertEquals(4, buffers.vertices(RenderType.translucent()).size());
+        assertEquals(2, Minecraft.getInstance().getItemRenderer().rendered.size());
+
+        Main.breakBlock(MOLD);
+        ItemStack moldItem = drops().getLast();
+        assertTrue(tooltipHas(moldItem, "milf.tooltip.fluid") && tooltipHas(moldItem, "milf.tooltip.mold"));
+        useHeld(FLOOR, moldItem);
+        IngotMoldBlockEntity placed = (IngotMoldBlockEntity) Main.serverLevel.getBlockEntity(MOLD);
+        assertTrue(placed.getItemHandler().getStackInSlot(0).is(MILFItems.IRON_BLOOM.get()));
+        assertEquals(250, placed.getFluidTank(1).getFluidAmount());
+        assertTrue(placed.isSolidifying(1));
+    }
+}

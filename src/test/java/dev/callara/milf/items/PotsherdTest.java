@@ -1,0 +1,49 @@
+package dev.callara.milf.items;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.callara.milf.entities.potsherd.PotsherdProjectileEntity;
+import dev.callara.milf.networking.payloads.ThrowPayload;
+import dev.callara.milf.registries.MILFItems;
+
+import java.nio.file.Path;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.network.PacketDistributor;
+import org.junit.jupiter.api.Test;
+
+/** J21: a thrown potsherd flies, sticks in the wall it hits and is picked up again. */
+class PotsherdTest {
+    @Test
+    void thrownPotsherdFliesLandsAndIsPickedUp() {
+        Main.start(Path.of("src/test/resources/testpack"));
+        BlockPos wall = new BlockPos(0, 2, 8);
+        Main.serverLevel.setBlockAndUpdate(wall, Blocks.STONE.defaultBlockState());
+        Main.serverLevel.setBlockAndUpdate(wall.below(), Blocks.STONE.defaultBlockState());
+        Main.lookAt(wall, Direction.NORTH);
+        Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(MILFItems.POTSHERD.get(), 2));
+
+        PacketDistributor.sendToServer(ThrowPayload.INSTANCE);
+        assertEquals(1, Main.serverPlayer.getMainHandItem().getCount());
+        PotsherdProjectileEntity potsherd = (PotsherdProjectileEntity) Main.serverLevel.entities.stream()
+                .filter(e -> e instanceof PotsherdProjectileEntity).findFirst().orElseThrow();
+        Main.tick();
+        assertTrue(potsherd.getZ() > 1.5 && !potsherd.isInGround(), "it flies");
+        for (int i = 0; i < 10; i++) Main.tick();
+        assertTrue(potsherd.isInGround());
+        assertEquals(8.0, potsherd.getZ(), 1e-6);
+        assertTrue(Main.serverLevel.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.SHULKER_HURT_CLOSED));
+
+        Main.serverPlayer.setPos(0.5, 1, 7.5);
+        Main.tick();
+        assertTrue(potsherd.isRemoved());
+        assertEquals(2, Main.serverPlayer.getMainHandItem().getCount());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ItemTags: the vanilla item tags the mod reads (filled from data packs).
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public class ItemTags {
+    public static final TagKey<Item> LOGS_THAT_BURN = TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace("logs_that_burn"));
+}
