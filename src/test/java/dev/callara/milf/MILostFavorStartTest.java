@@ -2,6 +2,7 @@ package dev.callara.milf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,7 @@ import dev.callara.milf.data.Deposit;
 import dev.callara.milf.data.HighlightColorGroup;
 import dev.callara.milf.items.recall_concoction.RecallConcoctionAttachmentType;
 import dev.callara.milf.recipes.casting.CastingRecipe;
+import dev.callara.milf.registries.MILFBlockEntities;
 import dev.callara.milf.registries.MILFDataComponents;
 import dev.callara.milf.registries.MILFDataMaps;
 import dev.callara.milf.registries.MILFItems;
@@ -30,6 +32,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -49,6 +52,10 @@ class MILostFavorStartTest {
         assertSame(MILFRecipeSerializers.CASTING, BuiltInRegistries.RECIPE_SERIALIZER.get(MILostFavor.locate("casting")));
         assertSame(MILFRecipeTypes.CASTING, BuiltInRegistries.RECIPE_TYPE.get(MILostFavor.locate("casting")));
         assertSame(MILFSounds.TICK, BuiltInRegistries.SOUND_EVENT.get(MILostFavor.locate("tick")));
+        assertNotNull(PayloadRegistrar.lookup(PayloadRegistrar.Direction.TO_SERVER, MILostFavor.locate("basin_stir")));
+        assertNotNull(PayloadRegistrar.lookup(PayloadRegistrar.Direction.TO_CLIENT, MILostFavor.locate("deposits_scan")));
+        assertNotNull(Main.blockEntityRenderer(MILFBlockEntities.STONE_BASIN.get()));
+        assertTrue(Main.guiLayers.containsKey(MILostFavor.locate("deposits_renderer")));
         assertSame(RecallConcoctionAttachmentType.ATTACHMENT_TYPE, NeoForgeRegistries.ATTACHMENT_TYPES.get(MILostFavor.locate("recall_concoction")));
 
         Deposit copper = Main.registryAccess.registryOrThrow(MILFRegistryKeys.DEPOSITS).get(MILostFavor.locate("copper"));

@@ -17,6 +17,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -81,6 +82,10 @@ class FireStartersTest {
         Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS);
         Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS);
         assertEquals(1, Main.serverLevel.getBlockState(PIT).getValue(dev.callara.milf.blocks.fire_pit.FirePitBlock.LOGS), "the primed use click goes to the striker, not the pit");
+        Main.renderFrame(0);
+        var drawn = Minecraft.getInstance().getItemRenderer().rendered;
+        assertEquals(ItemDisplayContext.FIRST_PERSON_LEFT_HAND, drawn.getLast().context());
+        assertTrue(drawn.get(drawn.size() - 2).stack().is(MILFItems.FIRE_STRIKER.get()));
         FirePitTest.tick(49);
         assertFalse(lit());
         assertEquals(3, Minecraft.getInstance().getSoundManager().played.size());

@@ -9,6 +9,8 @@ import dev.callara.milf.registries.MILFItems;
 
 import java.nio.file.Path;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -40,6 +42,8 @@ class PotsherdTest {
         assertTrue(potsherd.isInGround());
         assertEquals(8.0, potsherd.getZ(), 1e-6);
         assertTrue(Main.serverLevel.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.SHULKER_HURT_CLOSED));
+        Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(potsherd).render(potsherd, 0, 0, new PoseStack(), Minecraft.getInstance().renderBuffers().bufferSource(), 0);
+        assertTrue(Minecraft.getInstance().getItemRenderer().rendered.getLast().stack().is(MILFItems.POTSHERD.get()));
 
         Main.serverPlayer.setPos(0.5, 1, 7.5);
         Main.tick();

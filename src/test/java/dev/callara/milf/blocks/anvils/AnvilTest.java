@@ -3,10 +3,6 @@ package dev.callara.milf.blocks.anvils;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
-import dev.callara.milf.blocks.anvils.stone_anvil.StoneAnvilBlockEntity;
-import dev.callara.milf.blocks.anvils.stone_anvil.StoneAnvilBlockEntityRenderer;
 import dev.callara.milf.networking.payloads.AnvilHitPayload;
 import dev.callara.milf.registries.MILFBlocks;
 import dev.callara.milf.registries.MILFDataComponents;
@@ -16,7 +12,6 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
@@ -67,8 +62,7 @@ class AnvilTest {
 
         var itemRenderer = Minecraft.getInstance().getItemRenderer();
         itemRenderer.rendered.clear();
-        new StoneAnvilBlockEntityRenderer(new BlockEntityRendererProvider.Context(null, itemRenderer, null, null))
-                .render((StoneAnvilBlockEntity) Main.clientLevel.getBlockEntity(STONE), 0, new PoseStack(), Minecraft.getInstance().renderBuffers().bufferSource(), 0, 0);
+        Main.renderFrame(0);
         assertEquals(1, itemRenderer.rendered.size());
         assertTrue(itemRenderer.rendered.getFirst().stack().is(Items.FLINT));
 

@@ -8,9 +8,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import dev.callara.milf.blocks.clay_molds.medium.anvil_molds.fired.AnvilMoldBlockEntity;
 import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.ingot.IngotMoldBlockEntity;
-import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.ingot.IngotMoldBlockEntityRenderer;
 import dev.callara.milf.blocks.clay_molds.small.fired.ClayMoldBlockEntity;
-import dev.callara.milf.capabilities.CapabilityProvider;
+import dev.callara.milf.registries.MILFBlockEntities;
 import dev.callara.milf.registries.MILFBlocks;
 import dev.callara.milf.registries.MILFDataComponents;
 import dev.callara.milf.registries.MILFItems;
@@ -23,7 +22,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
@@ -35,8 +34,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluids;
-import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
 import org.junit.jupiter.api.BeforeEach;
@@ -80,6 +79,15 @@ class CastingTest {
         return stack.getTooltipLines(Item.TooltipContext.EMPTY, Main.clientPlayer, TooltipFlag.NORMAL).stream().anyMatch(line -> line.getString().startsWith(key));
     }
 
+    /** The client's mold drawn by the renderer bound to its type, into fresh buffers. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static MultiBufferSource.BufferSource render(BlockEntityType<?> type) {
+        MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate(new ByteBufferBuilder(256));
+        Minecraft.getInstance().getItemRenderer().rendered.clear();
+        ((BlockEntityRenderer) Main.blockEntityRenderer(type)).render(Main.clientLevel.getBlockEntity(MOLD), 0, new PoseStack(), buffers, 0, 0);
+        return buffers;
+    }
+
     @Test
     void lavaPouredFromABucketSetsIntoTheRecipesResultAndTheMoldBreaksOpen() {
         ClayMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_AXE);
@@ -89,6 +97,9 @@ class CastingTest {
 
         ticks(10);
         assertEquals(0.5f, mold.getCurrentProgress());
+        MultiBufferSource.BufferSource buffers = render(MILFBlockEntities.CLAY_MOLD.get());
+        assertEquals(4, buffers.vertices(RenderType.translucent()).size());
+        assertTrue(Minecraft.getInstance().getItemRenderer().rendered.getFirst().stack().is(MILFItems.BRONZE_AXE_HEAD.get()));
         ticks(10);
         assertTrue(mold.getItemHandler().getStackInSlot(0).is(MILFItems.BRONZE_AXE_HEAD.get()));
         assertTrue(mold.getFluidTank().isEmpty());
@@ -144,9 +155,7 @@ class CastingTest {
 
     @Test
     void anIngotMoldTakesFluidSlotBySlotEachSettingOnItsOwnTimerAndItsItemKeepsThem() {
-        // MILFCapabilities, which joins the build with the last issue, registers the tool molds'
-        // item fluid handler; until then the same provider is registered here.
-        ((CapabilityProvider) MILFBlocks.CLAY_MOLD_AXE.get().asItem()).registerCapabilities(new RegisterCapabilitiesEvent());
+        // A tool mold's item holding lava is a fluid container too, and pours a slot's worth at a time.
         ItemStack source = new ItemStack(MILFBlocks.CLAY_MOLD_AXE.get());
         source.set(MILFDataComponents.FLUID, SimpleFluidContent.copyOf(new FluidStack(Fluids.LAVA, 1000)));
 
@@ -162,10 +171,7 @@ class CastingTest {
         assertEquals(0.75f, mold.getCurrentProgress(1));
         assertTrue(mold.getFluidTank(2).isEmpty());
 
-        MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate(new ByteBufferBuilder(256));
-        Minecraft.getInstance().getItemRenderer().rendered.clear();
-        new IngotMoldBlockEntityRenderer(new BlockEntityRendererProvider.Context(null, Minecraft.getInstance().getItemRenderer(), null, null))
-                .render((IngotMoldBlockEntity) Main.clientLevel.getBlockEntity(MOLD), 0, new PoseStack(), buffers, 0, 0);
+        MultiBufferSource.BufferSource buffers = render(MILFBlockEntities.CLAY_MOLD_INGOT.get());
         assertEquals(4, buffers.vertices(RenderType.translucent()).size());
         assertEquals(2, Minecraft.getInstance().getItemRenderer().rendered.size());
 

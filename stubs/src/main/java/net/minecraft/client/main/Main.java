@@ -149,6 +149,7 @@ public final class Main {
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(renderers);
+        renderers.entityRenderers.forEach((type, provider) -> Minecraft.getInstance().getEntityRenderDispatcher().register(type, (net.minecraft.client.renderer.entity.EntityRendererProvider<net.minecraft.world.entity.Entity>) provider));
         itemDecorations.putAll(modBus.post(new RegisterItemDecorationsEvent()).decorators);
         modBus.post(new RegisterColorHandlersEvent.Item());
         guiLayers.putAll(modBus.post(new RegisterGuiLayersEvent()).layers);

@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's SimpleTier: a Tier from plain values, its repair ingredient made when first asked for.
+// Stand-in for NeoForge's SimpleTier: a Tier from plain values (blocks it cannot mine, uses, speed, damage bonus,
+// enchantability, repair ingredient).
 package net.neoforged.neoforge.common;
 
 import java.util.function.Supplier;
@@ -7,6 +8,4 @@ import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
-public record SimpleTier(TagKey<Block> getIncorrectBlocksForDrops, int getUses, float getSpeed, float getAttackDamageBonus, int getEnchantmentValue, Supplier<Ingredient> repairIngredient) implements Tier {
-    @Override public Ingredient getRepairIngredient() { return repairIngredient.get(); }
-}
+public record SimpleTier(TagKey<Block> incorrectBlocksForDrops, int getUses, float speed, float getAttackDamageBonus, int enchantmentValue, Supplier<Ingredient> repairIngredient) implements Tier {}

@@ -20,7 +20,6 @@ public abstract class AbstractArrow extends Entity {
 
     protected boolean inGround;
     public Pickup pickup = Pickup.DISALLOWED;
-    private Entity owner;
     private ItemStack pickupItemStack;
     private Vec3 deltaMovement = Vec3.ZERO;
 
@@ -31,7 +30,6 @@ public abstract class AbstractArrow extends Entity {
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level, ItemStack pickupItemStack, ItemStack firedFromWeapon) {
         super(type, level);
-        this.owner = owner;
         this.pickupItemStack = pickupItemStack.copy();
         if (owner instanceof Player) pickup = Pickup.ALLOWED;
         setPos(owner.getX(), owner.getEyePosition().y - 0.1, owner.getZ());
@@ -40,10 +38,7 @@ public abstract class AbstractArrow extends Entity {
     protected abstract ItemStack getDefaultPickupItem();
     protected abstract SoundEvent getDefaultHitGroundSoundEvent();
 
-    public Entity getOwner() { return owner; }
     public ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
-    public Vec3 getDeltaMovement() { return deltaMovement; }
-    public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
 
     /** Sets off along the shooter's view (x pitch, y yaw) at the given speed, spread by the level's random. */
     public void shootFromRotation(Entity shooter, float x, float y, float z, float velocity, float inaccuracy) {

@@ -13,9 +13,6 @@ public final class ItemVariant {
     public static ItemVariant blank() { return BLANK; }
     public static ItemVariant of(ItemStack stack) { return stack.isEmpty() ? BLANK : new ItemVariant(stack.copyWithCount(1)); }
 
-    public boolean isBlank() { return stack.isEmpty(); }
-    public ItemStack toStack(int count) { return stack.copyWithCount(count); }
-
     @Override public boolean equals(Object o) { return o instanceof ItemVariant other && ItemStack.isSameItemSameComponents(stack, other.stack); }
     @Override public int hashCode() { return stack.isEmpty() ? 0 : stack.getItem().hashCode(); }
 }
