@@ -2,7 +2,7 @@
  * The clunky drill, a small steam drill. Its mode, vertical or horizontal, is the IS_HORIZONTAL
  * component that ClunkyDrillModePayload flips; the tooltip names it. The tooltip image hands on
  * the drill's steam state as MILFSteamDrillTooltipData: the water it holds (FLUID) and its fuel
- * stack (SINGLE_STACK); nothing burns yet, so the burn ticks are 0.
+ * stack (SINGLE_STACK); the drill keeps no burning fuel, so its burn ticks read 0.
  */
 package dev.callara.milf.items.mi;
 

@@ -21,6 +21,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -65,6 +66,8 @@ class AnvilTest {
         Main.renderFrame(0);
         assertEquals(1, itemRenderer.rendered.size());
         assertTrue(itemRenderer.rendered.getFirst().stack().is(Items.FLINT));
+        Vector3f drawnAt = itemRenderer.rendered.getFirst().pose().getTranslation(new Vector3f());
+        assertEquals(new Vector3f(0.5f, 1 + 10.5f / 16, 2.5f).distance(drawnAt), 0, 1e-4);
 
         int seed = onAnvil(STONE).get(MILFDataComponents.RANDOM_SEED);
         PacketDistributor.sendToServer(new AnvilHitPayload(STONE, 0.8f, 0.5f, 1f));
