@@ -14,7 +14,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 /**
  * A block whose block entity is an ItemHandlerBlockEntity: using a stack its handler takes puts
- * one item in, and using an empty hand takes the last filled slot back out.
+ * one item in, and using an empty main hand takes the last filled slot back out.
  */
 public interface ItemHandlingBlock {
     /**
@@ -48,7 +48,7 @@ public interface ItemHandlingBlock {
             while (slot >= 0 && itemHandler.getStackInSlot(slot).isEmpty()) {
                 slot--;
             }
-            if (!blockEntity.canExtract() || slot < 0) {
+            if (!blockEntity.canExtract() || slot < 0 || context.hand() != InteractionHand.MAIN_HAND) {
                 return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
             }
             if (!level.isClientSide()) {
