@@ -8,6 +8,8 @@ import dev.callara.milf.registries.MILFBlocks;
 import dev.callara.milf.registries.MILFDataComponents;
 import dev.callara.milf.registries.MILFDataMaps;
 import dev.callara.milf.registries.MILFEntityTypes;
+import dev.callara.milf.registries.MILFFeatures;
+import dev.callara.milf.registries.MILFFluids;
 import dev.callara.milf.registries.MILFItems;
 import dev.callara.milf.registries.MILFRecipeSerializers;
 import dev.callara.milf.registries.MILFRecipeTypes;
@@ -39,6 +41,8 @@ public class MILostFavor {
         MILFSounds.register(modBus);
         MILFAttachmentTypes.register(modBus);
         MILFRecipeSerializers.register(modBus);
+        MILFFeatures.register(modBus);
+        MILFFluids.register(modBus);
 
         modBus.addListener(MILFC2SPackets::register);
         modBus.addListener(MILFS2CPackets::register);

@@ -25,6 +25,8 @@ import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.base.MoldBaseBl
 import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.ingot.IngotMoldBlock;
 import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.rod.RodMoldBlock;
 import dev.callara.milf.blocks.clay_molds.small.fired.ClayMoldBlock;
+import dev.callara.milf.blocks.everburning.EverburningRootsBlock;
+import dev.callara.milf.blocks.everburning.EverburningRootsVineMultifaceBlock;
 import dev.callara.milf.blocks.shapeable_blocks.chisel.ChiseledBlock;
 import dev.callara.milf.blocks.shapeable_blocks.clay.MoldedBlock;
 
@@ -93,6 +95,9 @@ public class MILFBlocks {
     public static final DeferredBlock<ChiseledBlock> CHISELED_BLOCK = BLOCKS.registerBlock("chiseled_block", ChiseledBlock::new, BlockBehaviour.Properties.of().noOcclusion());
     public static final DeferredBlock<Block> EVERBURNING_ROOTS_VEINS = BLOCKS.registerSimpleBlock("everburning_roots_veins", BlockBehaviour.Properties.of().lightLevel(state -> 7));
     public static final DeferredBlock<Block> EVERBURNING_ROOTS_HEART = BLOCKS.registerSimpleBlock("everburning_roots_heart", BlockBehaviour.Properties.of().lightLevel(state -> 15));
+    public static final DeferredBlock<EverburningRootsBlock> EVERBURNING_ROOTS = BLOCKS.registerBlock("everburning_roots", EverburningRootsBlock::new, BlockBehaviour.Properties.of());
+    public static final DeferredBlock<EverburningRootsBlock> EVERBURNING_ROOTS_VINE_BLOCK = BLOCKS.registerBlock("everburning_roots_vine_block", EverburningRootsBlock::new, BlockBehaviour.Properties.of().noOcclusion());
+    public static final DeferredBlock<EverburningRootsVineMultifaceBlock> EVERBURNING_ROOTS_VINE = BLOCKS.registerBlock("everburning_roots_vine", EverburningRootsVineMultifaceBlock::new, BlockBehaviour.Properties.of().noCollission().replaceable().noOcclusion());
 
     private static BlockBehaviour.Properties clay() {
         return BlockBehaviour.Properties.of().sound(SoundType.MUD).noOcclusion();

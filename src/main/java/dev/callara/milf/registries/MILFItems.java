@@ -130,6 +130,9 @@ public class MILFItems {
         blockItem(MILFBlocks.FIRE_CLAY);
         blockItem(MILFBlocks.EVERBURNING_ROOTS_VEINS);
         blockItem(MILFBlocks.EVERBURNING_ROOTS_HEART);
+        blockItem(MILFBlocks.EVERBURNING_ROOTS);
+        blockItem(MILFBlocks.EVERBURNING_ROOTS_VINE_BLOCK);
+        blockItem(MILFBlocks.EVERBURNING_ROOTS_VINE);
     }
 
     private static DeferredItem<BlockItem> blockItem(DeferredBlock<?> block) {

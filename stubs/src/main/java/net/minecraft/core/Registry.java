@@ -53,6 +53,7 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T>, Iterable<T> 
     public T byId(int id) { return id >= 0 && id < byId.size() ? byId.get(id) : null; }
     public int size() { return byId.size(); }
     public Set<ResourceLocation> keySet() { return byLocation.keySet(); }
+    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() { Set<Map.Entry<ResourceKey<T>, T>> entries = new java.util.LinkedHashSet<>(); byLocation.values().forEach(h -> entries.add(Map.entry(h.key(), h.value()))); return entries; }
     public Stream<T> stream() { return byId.stream(); }
     public Stream<Holder.Reference<T>> holders() { return byLocation.values().stream(); }
     @Override public Iterator<T> iterator() { return byId.iterator(); }

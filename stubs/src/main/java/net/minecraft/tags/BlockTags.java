@@ -7,4 +7,6 @@ import net.minecraft.world.level.block.Block;
 
 public class BlockTags {
     public static final TagKey<Block> INCORRECT_FOR_DIAMOND_TOOL = TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace("incorrect_for_diamond_tool"));
+    public static final TagKey<Block> FEATURES_CANNOT_REPLACE = TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace("features_cannot_replace"));
+    public static final TagKey<Block> AZALEA_ROOT_REPLACEABLE = TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace("azalea_root_replaceable"));
 }

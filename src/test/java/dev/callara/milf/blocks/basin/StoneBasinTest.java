@@ -66,6 +66,8 @@ class StoneBasinTest {
             Main.tick();
         }
 
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE);
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_RELEASE);
         assertTrue(basin.getItemHandler().getStackInSlot(0).is(Items.STICK));
         assertTrue(basin.getItemHandler().getStackInSlot(1).is(Items.STICK));
         assertEquals(250, basin.getFluidTank().getFluidAmount());

@@ -70,6 +70,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -91,6 +94,19 @@ import net.neoforged.neoforge.registries.datamaps.DataMapType;
 import net.neoforged.neoforge.registries.datamaps.RegisterDataMapTypesEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import dev.emi.emi.api.EmiEntrypoint;
+import dev.emi.emi.api.EmiPlugin;
+import dev.emi.emi.api.EmiRegistry;
+import dev.emi.emi.api.recipe.EmiRecipe;
+import dev.emi.emi.api.widget.WidgetHolder;
+import snownee.jade.api.Accessor;
+import snownee.jade.api.IWailaPlugin;
+import snownee.jade.api.WailaPlugin;
+import snownee.jade.api.view.ClientViewGroup;
+import snownee.jade.api.view.IClientExtensionProvider;
+import snownee.jade.api.view.IServerExtensionProvider;
+import snownee.jade.api.view.ProgressView;
+import snownee.jade.api.view.ViewGroup;
 
 public final class Main {
     public static final String MOD_PACKAGE = "dev.callara.milf";
@@ -138,6 +154,9 @@ public final class Main {
         classes.stream().filter(type -> type.isAnnotationPresent(EventBusSubscriber.class)).forEach(Main::subscribe);
 
         DataPackRegistryEvent.NewRegistry newRegistries = modBus.post(new DataPackRegistryEvent.NewRegistry());
+        // The game's own data-pack registries (world generation's configured and placed features), then the mod's.
+        dataPackRegistries.add(new DataPackRegistryEvent.NewRegistry.Entry<>(Registries.CONFIGURED_FEATURE, ConfiguredFeature.DIRECT_CODEC));
+        dataPackRegistries.add(new DataPackRegistryEvent.NewRegistry.Entry<>(Registries.PLACED_FEATURE, PlacedFeature.DIRECT_CODEC));
         dataPackRegistries.addAll(newRegistries.entries);
         for (Map.Entry<ResourceKey<?>, Registry<?>> entry : List.copyOf(BuiltInRegistries.REGISTRIES.entrySet())) {
             modBus.post(new RegisterEvent(castKey(entry.getKey()), entry.getValue()));
@@ -155,6 +174,7 @@ public final class Main {
         guiLayers.putAll(modBus.post(new RegisterGuiLayersEvent()).layers);
         modBus.post(new net.neoforged.neoforge.client.event.RegisterShadersEvent(Minecraft.getInstance().getResourceManager()));
         modBus.post(new FMLClientSetupEvent());
+        loadJadePlugins(classes);
 
         List<Path> packs = new ArrayList<>();
         packs.add(resourceRoot());
@@ -187,6 +207,13 @@ public final class Main {
         PacketDistributor.clientPlayer = () -> clientPlayer;
         PacketDistributor.registryAccess = () -> registryAccess;
         gameBus.post(new net.neoforged.neoforge.client.event.RecipesUpdatedEvent(recipeManager));
+    }
+
+    /** World generation of one placed feature (loaded from the data packs) at origin in the server level, as a chunk's decoration does; true if it placed. */
+    public static boolean generateFeature(ResourceLocation placedFeature, BlockPos origin) {
+        PlacedFeature placed = registryAccess.registry(Registries.PLACED_FEATURE).orElseThrow().getOptional(placedFeature)
+                .orElseThrow(() -> new IllegalArgumentException("No placed feature " + placedFeature));
+        return placed.place(serverLevel, serverLevel.getRandom(), origin);
     }
 
     /** One game tick: the server's tick events and level, then the client's. */
@@ -399,6 +426,57 @@ public final class Main {
             Minecraft minecraft = Minecraft.getInstance();
             return provider == null ? null : provider.create(new BlockEntityRendererProvider.Context(minecraft.getBlockRenderer(), minecraft.getItemRenderer(), minecraft.getEntityRenderDispatcher(), minecraft.font));
         });
+    }
+
+    /** Jade's progress providers from the mod's @WailaPlugin classes: server ones with the block-entity class they serve, client ones by uid. */
+    private static final List<Map.Entry<Class<?>, IServerExtensionProvider<CompoundTag>>> jadeServerProviders = new ArrayList<>();
+    private static final Map<ResourceLocation, IClientExtensionProvider<CompoundTag, ProgressView>> jadeClientProviders = new HashMap<>();
+
+    /** As Jade loads at setup: each @WailaPlugin IWailaPlugin of the mod registers its server and client providers. */
+    private static void loadJadePlugins(List<Class<?>> classes) {
+        for (Class<?> type : classes) {
+            if (!type.isAnnotationPresent(WailaPlugin.class)) continue;
+            IWailaPlugin plugin = (IWailaPlugin) instantiate(type);
+            plugin.register((provider, target) -> jadeServerProviders.add(Map.entry(target, provider)));
+            plugin.registerClient(provider -> jadeClientProviders.put(provider.getUid(), provider));
+        }
+    }
+
+    /**
+     * Jade's progress lines for a looked-at block: each server provider registered for its block entity's class (or a superclass)
+     * gives its groups, which travel as tags to the client provider of the same uid, read there against the client's block entity.
+     */
+    public static List<ClientViewGroup<ProgressView>> jadeProgress(BlockPos pos) {
+        BlockEntity target = serverLevel.getBlockEntity(pos);
+        List<ClientViewGroup<ProgressView>> shown = new ArrayList<>();
+        for (Map.Entry<Class<?>, IServerExtensionProvider<CompoundTag>> entry : jadeServerProviders) {
+            if (!entry.getKey().isInstance(target)) continue;
+            List<ViewGroup<CompoundTag>> groups = entry.getValue().getGroups(new Accessor<>(target)).stream()
+                    .map(group -> new ViewGroup<>(group.views.stream().map(CompoundTag::copy).toList())).toList();
+            if (!groups.isEmpty()) shown.addAll(jadeClientProviders.get(entry.getValue().getUid()).getClientGroups(new Accessor<>(clientLevel.getBlockEntity(pos)), groups));
+        }
+        return shown;
+    }
+
+    /** EMI's load on the client: each @EmiEntrypoint EmiPlugin of the mod registers; then every recipe is laid out and drawn as EMI's recipe screen shows it. */
+    public static EmiRegistry loadRecipeViewer() {
+        EmiRegistry registry = new EmiRegistry(recipeManager);
+        modClasses().stream().filter(type -> type.isAnnotationPresent(EmiEntrypoint.class)).forEach(type -> ((EmiPlugin) instantiate(type)).register(registry));
+        for (EmiRecipe recipe : registry.recipes) {
+            WidgetHolder widgets = new WidgetHolder();
+            recipe.addWidgets(widgets);
+            widgets.widgets.forEach(widget -> widget.render(widgets.screen, 0, 0, 0));
+            registry.layouts.put(recipe, widgets);
+        }
+        return registry;
+    }
+
+    private static Object instantiate(Class<?> type) {
+        try {
+            return type.getConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not create plugin " + type, e);
+        }
     }
 
     public static void main(String[] args) {

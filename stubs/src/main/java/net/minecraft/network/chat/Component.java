@@ -27,4 +27,6 @@ public interface Component {
     List<Component> getSiblings();
 
     MutableComponent copy();
+
+    default net.minecraft.util.FormattedCharSequence getVisualOrderText() { return new net.minecraft.util.FormattedCharSequence(getString()); }
 }

@@ -62,6 +62,16 @@ public abstract class Level implements LevelAccessor {
     public int getMinBuildHeight() { return -64; }
     public BlockPos getSharedSpawnPos() { return BlockPos.ZERO; }
 
+    /** As the game's heightmaps: the position above the column's highest block the type counts, the world's floor in an empty column. */
+    public BlockPos getHeightmapPos(net.minecraft.world.level.levelgen.Heightmap.Types type, BlockPos pos) {
+        int top = getMinBuildHeight();
+        for (Map.Entry<BlockPos, BlockState> entry : states.entrySet()) {
+            BlockPos at = entry.getKey();
+            if (at.getX() == pos.getX() && at.getZ() == pos.getZ() && at.getY() >= top && type.isOpaque().test(entry.getValue())) top = at.getY() + 1;
+        }
+        return new BlockPos(pos.getX(), top, pos.getZ());
+    }
+
     @Override public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public java.util.Collection<BlockEntity> blockEntities() { return List.copyOf(blockEntities.values()); }

@@ -124,9 +124,9 @@ public class CastingEmiRecipe implements EmiRecipe {
     @Override
     public void addWidgets(WidgetHolder widgets) {
         widgets.add(new MILFEmiTextureWidget(EmiTexture.CASTING, 0, 0 ));
-        // The tank draws the fluid input at index 1. Its last argument is read from the mold input
-        // at index 0, so reordering getInputs would change both widgets.
-        widgets.addTank(getInputs().get(1), 19, 6, 10, 14, (int)getInputs().get(0).getAmount()
+        // The tank draws the fluid input at index 1, with that fluid's amount as its capacity, so
+        // reordering getInputs would change both widgets.
+        widgets.addTank(getInputs().get(1), 19, 6, 10, 14, (int)getInputs().get(1).getAmount()
         ).drawBack(false);
         widgets.add(new MILFEmiSlotWidget(getInputs().get(0), 15, 31, EmiSlot.CRUCIBLE));
 

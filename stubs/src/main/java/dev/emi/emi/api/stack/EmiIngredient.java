@@ -15,8 +15,6 @@ public interface EmiIngredient extends EmiRenderable {
 
     EmiIngredient setAmount(long amount);
 
-    default boolean isEmpty() { return getEmiStacks().stream().allMatch(EmiStack::isEmpty); }
-
     static EmiIngredient of(Ingredient ingredient) { return of(Arrays.stream(ingredient.getItems()).map(EmiStack::of).toList()); }
 
     static EmiIngredient of(TagKey<Item> tag) { return of(Ingredient.of(tag)); }

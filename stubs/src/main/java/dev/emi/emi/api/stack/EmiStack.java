@@ -9,7 +9,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 
 public final class EmiStack implements EmiIngredient {
-    public static final EmiStack EMPTY = new EmiStack(Fluids.EMPTY, ItemStack.EMPTY, 0);
+    public static final EmiStack EMPTY = new EmiStack(null, ItemStack.EMPTY, 0);
 
     private final Object key;
     private final ItemStack itemStack;
@@ -45,7 +45,7 @@ public final class EmiStack implements EmiIngredient {
 
     public EmiStack copy() { return this == EMPTY ? EMPTY : new EmiStack(key, itemStack.copy(), amount); }
 
-    @Override public boolean isEmpty() { return this == EMPTY; }
+    public boolean isEmpty() { return this == EMPTY; }
 
     /** Same key, and the same as far as the key's default comparison looks (by default the key alone). */
     public boolean isEqual(EmiStack other) {

@@ -12,6 +12,7 @@ public class Blocks {
     });
     public static final Block STONE = register("stone", new Block(Properties.of()));
     public static final Block DIRT = register("dirt", new Block(Properties.of()));
+    public static final Block BEDROCK = register("bedrock", new Block(Properties.of()));
     public static final Block WATER = register("water", new Block(Properties.of().noCollission().replaceable()) {
         @Override protected net.minecraft.world.level.material.FluidState getFluidState(net.minecraft.world.level.block.state.BlockState state) { return net.minecraft.world.level.material.Fluids.WATER.defaultFluidState(); }
         @Override protected net.minecraft.world.phys.shapes.VoxelShape getShape(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.world.phys.shapes.CollisionContext context) { return net.minecraft.world.phys.shapes.Shapes.empty(); }

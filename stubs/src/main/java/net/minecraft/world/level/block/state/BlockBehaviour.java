@@ -53,6 +53,11 @@ public abstract class BlockBehaviour {
     public void callOnPlace(BlockState state, Level level, BlockPos pos, BlockState oldState) { onPlace(state, level, pos, oldState, false); }
     public void callOnRemove(BlockState state, Level level, BlockPos pos, BlockState newState) { onRemove(state, level, pos, newState, false); }
 
+    /** The part of a block state the game's code names through BlockBehaviour (isAir as a state predicate). */
+    public abstract static class BlockStateBase {
+        public abstract boolean isAir();
+    }
+
     public static class Properties {
         SoundType soundType = SoundType.STONE;
         boolean hasCollision = true;

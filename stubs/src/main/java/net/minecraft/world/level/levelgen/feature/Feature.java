@@ -11,4 +11,9 @@ public abstract class Feature<FC extends FeatureConfiguration> {
 
     public Codec<FC> configuredCodec() { return configurationCodec; }
     public abstract boolean place(FeaturePlaceContext<FC> context);
+
+    /** Writes the state only where the predicate accepts the block already there. */
+    protected void safeSetBlock(net.minecraft.world.level.WorldGenLevel level, net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state, java.util.function.Predicate<net.minecraft.world.level.block.state.BlockState> oldState) {
+        if (oldState.test(level.getBlockState(pos))) level.setBlock(pos, state, net.minecraft.world.level.block.Block.UPDATE_CLIENTS);
+    }
 }

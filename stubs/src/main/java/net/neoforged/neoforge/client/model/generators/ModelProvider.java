@@ -1,0 +1,61 @@
+// Stand-in for NeoForge's ModelProvider: the models a provider builds, written as assets/<ns>/models/<folder>/<name>.json.
+package net.neoforged.neoforge.client.model.generators;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BiFunction;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+
+public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataProvider {
+    private final PackOutput output;
+    protected final String modid;
+    private final String folder;
+    private final BiFunction<ResourceLocation, ExistingFileHelper, T> factory;
+    protected final ExistingFileHelper existingFileHelper;
+    private final Map<ResourceLocation, T> generatedModels = new LinkedHashMap<>();
+
+    protected ModelProvider(PackOutput output, String modid, String folder, BiFunction<ResourceLocation, ExistingFileHelper, T> factory, ExistingFileHelper existingFileHelper) {
+        this.output = output;
+        this.modid = modid;
+        this.folder = folder;
+        this.factory = factory;
+        this.existingFileHelper = existingFileHelper;
+    }
+
+    protected abstract void registerModels();
+
+    /** A name without a folder goes into this provider's folder; one without a namespace into the mod's. */
+    private ResourceLocation extendWithFolder(ResourceLocation location) {
+        return location.getPath().contains("/") ? location : location.withPrefix(folder + "/");
+    }
+
+    public T getBuilder(String path) {
+        ResourceLocation location = extendWithFolder(path.contains(":") ? ResourceLocation.parse(path) : ResourceLocation.fromNamespaceAndPath(modid, path));
+        return generatedModels.computeIfAbsent(location, key -> factory.apply(key, existingFileHelper));
+    }
+
+    public ResourceLocation mcLoc(String name) { return ResourceLocation.withDefaultNamespace(name); }
+
+    public ModelFile getExistingFile(ResourceLocation path) { return new ModelFile(extendWithFolder(path)); }
+
+    public T withExistingParent(String name, String parent) { return withExistingParent(name, mcLoc(parent)); }
+
+    public T withExistingParent(String name, ResourceLocation parent) { return getBuilder(name).parent(getExistingFile(parent)); }
+
+    public T cubeAll(String name, ResourceLocation texture) { return withExistingParent(name, mcLoc("block/cube_all")).texture("all", texture); }
+
+    public T leaves(String name, ResourceLocation texture) { return withExistingParent(name, mcLoc("block/leaves")).texture("all", texture); }
+
+    @Override
+    public void run() {
+        registerModels();
+        generateAll();
+    }
+
+    void generateAll() {
+        generatedModels.forEach((location, model) -> DataProvider.saveStable(model.toJson(), output.json(true, location.getNamespace(), "models", location.getPath())));
+    }
+}
