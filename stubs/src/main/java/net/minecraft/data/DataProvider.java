@@ -10,7 +10,6 @@ import java.nio.file.Path;
 public interface DataProvider {
     void run();
 
-    /** Writes the JSON as plain compact text. */
     static void saveStable(JsonElement json, Path path) {
         try {
             Files.createDirectories(path.getParent());

@@ -8,7 +8,6 @@ public class PackOutput {
 
     public PackOutput(Path outputFolder) { this.outputFolder = outputFolder; }
 
-    /** assets/<namespace>/<kind>/<path>.json or data/..., as the kind belongs to the client or the server. */
     public Path json(boolean assets, String namespace, String kind, String path) {
         return outputFolder.resolve(assets ? "assets" : "data").resolve(namespace).resolve(kind).resolve(path + ".json");
     }

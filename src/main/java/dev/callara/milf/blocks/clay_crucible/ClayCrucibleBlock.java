@@ -20,6 +20,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
@@ -86,6 +88,11 @@ public class ClayCrucibleBlock extends ItemHandlerBlock implements CapabilityPro
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new ClayCrucibleBlockEntity(pos, state);
+    }
+
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+        return level.isClientSide() ? null : createTickerHelper(type, MILFBlockEntities.CLAY_CRUCIBLE.get(), ClayCrucibleBlockEntity::serverTick);
     }
 
     @Override

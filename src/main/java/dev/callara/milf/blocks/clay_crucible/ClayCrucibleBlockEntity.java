@@ -3,7 +3,7 @@ package dev.callara.milf.blocks.clay_crucible;
 import dev.callara.milf.blocks.AbstractBEItemHandler;
 import dev.callara.milf.blocks.ItemHandlerBlockEntity;
 import dev.callara.milf.blocks.ProgressProvider;
-import dev.callara.milf.blocks.fire_pit.FirePitProcessable;
+import dev.callara.milf.blocks.fire_pit.FirePitBlockEntity;
 import dev.callara.milf.recipes.clay_crucible.ClayCrucibleKilnRecipeInput;
 import dev.callara.milf.recipes.clay_crucible.ClayCrucibleRecipeInput;
 import dev.callara.milf.recipes.clay_crucible.CrucibleRecipe;
@@ -23,6 +23,7 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeInput;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
@@ -36,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
  * ClayCrucibleRecipe, on a lit kiln as two alloy inputs per ClayCrucibleKilnRecipe. The fluid goes
  * with the crucible's item when it is broken.
  */
-public class ClayCrucibleBlockEntity extends ItemHandlerBlockEntity implements FirePitProcessable, ProgressProvider {
+public class ClayCrucibleBlockEntity extends ItemHandlerBlockEntity implements ProgressProvider {
     public static final int CAPACITY = 500;
     private int meltingTicks = 0;
     private int meltingTime = 0;
@@ -75,8 +76,16 @@ public class ClayCrucibleBlockEntity extends ItemHandlerBlockEntity implements F
         return (slot == 0 ? recipe.input1() : recipe.input2()).ingredient().test(stack);
     }
 
-    @Override
-    public void firePitTick() {
+    /**
+     * Melts over a lit fire pit right below.
+     */
+    public static void serverTick(Level level, BlockPos pos, BlockState state, ClayCrucibleBlockEntity crucible) {
+        if (level.getBlockEntity(pos.below()) instanceof FirePitBlockEntity pit && pit.isLit()) {
+            crucible.fireTick();
+        }
+    }
+
+    private void fireTick() {
         melt(MILFRecipeTypes.CLAY_CRUCIBLE, new ClayCrucibleRecipeInput(itemHandler.getStackInSlot(0), itemHandler.getStackInSlot(1)));
     }
 

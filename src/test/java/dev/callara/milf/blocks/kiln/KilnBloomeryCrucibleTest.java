@@ -76,7 +76,7 @@ class KilnBloomeryCrucibleTest {
         assertTrue(Main.serverPlayer.getMainHandItem().is(Items.STICK));
         use(ABOVE, new ItemStack(Items.DIRT, 2));
         use(ABOVE, Main.serverPlayer.getMainHandItem());
-        use(ABOVE, new ItemStack(Items.CHARCOAL));
+        use(ABOVE, new ItemStack(Items.COAL));
         tick(5);
         assertTrue(bloomery.getCurrentProgress() > 0);
         tick(6);

@@ -2,6 +2,7 @@
 // and one client in this process), loads data packs, ticks, and offers the player's actions in the game's order.
 package net.minecraft.client.main;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
@@ -479,7 +480,19 @@ public final class Main {
         }
     }
 
+    /** The data run: the game starts, GatherDataEvent goes to the mod bus, and the providers it gathers write into output. */
+    public static void runData(Path output) {
+        if (mod == null) boot();
+        net.minecraft.data.DataGenerator generator = new net.minecraft.data.DataGenerator(output);
+        modBus.post(new net.neoforged.neoforge.data.event.GatherDataEvent(generator, java.util.concurrent.CompletableFuture.completedFuture(registryAccess)));
+        generator.run();
+    }
+
     public static void main(String[] args) {
+        if (List.of(args).equals(List.of("--data"))) {
+            runData(Path.of("src/generated/resources"));
+            System.exit(0);
+        }
         start(Stream.of(args).map(Path::of).toArray(Path[]::new));
         System.out.println("mod: " + mod.getClass().getAnnotation(Mod.class).value());
         for (String name : List.of("block", "item", "block_entity_type", "recipe_type", "recipe_serializer")) {
@@ -651,7 +664,7 @@ public final class Main {
                 entry.codec().parse(JsonOps.INSTANCE, json).getOrThrow(message -> new IllegalStateException("Bad " + key + " entry " + id + ": " + message))));
     }
 
-    /** Tags of data/<ns>/tags/<registry path>/: {"values": ["ns:id", "#ns:tag"]}, nested tags resolved. */
+    /** Tags of data/<ns>/tags/<registry path>/: {"values": ["ns:id", "#ns:tag"], "remove": ["ns:id"]}, nested tags resolved. */
     private static <T> void loadTags(List<Path> packs, Registry<T> registry) {
         Map<ResourceLocation, JsonElement> jsons = readJsons(packs, "tags/" + registry.key().location().getPath());
         Map<TagKey<T>, List<Holder<T>>> tags = new HashMap<>();
@@ -672,6 +685,8 @@ public final class Main {
                 if (name.startsWith("#")) holders.addAll(resolveTag(registry, ResourceLocation.parse(name.substring(1)), jsons, tags, seen));
                 else registry.getHolder(ResourceLocation.parse(name)).ifPresent(holders::add);
             }
+            JsonArray remove = json.getAsJsonObject().getAsJsonArray("remove");
+            if (remove != null) remove.forEach(value -> registry.getHolder(ResourceLocation.parse(value.getAsString())).ifPresent(holders::remove));
         }
         tags.put(key, holders);
         return holders;

@@ -41,7 +41,6 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
         }
     }
 
-    /** Explosion-resistant items drop whole; any other pool gets the survives-explosion condition. */
     protected LootPool.Builder applyExplosionCondition(ItemLike item, LootPool.Builder pool) {
         if (explosionResistant.contains(item.asItem())) return pool;
         return pool.when(() -> {

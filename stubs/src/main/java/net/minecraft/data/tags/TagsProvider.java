@@ -29,7 +29,6 @@ public abstract class TagsProvider<T> implements DataProvider {
 
     protected TagAppender<T> tag(TagKey<T> key) { return tags.computeIfAbsent(key, k -> new TagAppender<>(registry)); }
 
-    /** What this provider's tags hold, for a provider that copies them. */
     public CompletableFuture<TagLookup<T>> contentsGetter() { return CompletableFuture.completedFuture(tags::containsKey); }
 
     @Override

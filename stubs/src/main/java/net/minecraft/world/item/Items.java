@@ -14,6 +14,7 @@ public class Items {
     public static final Item WATER_BUCKET = Registry.register(BuiltInRegistries.ITEM, "water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
     public static final Item LAVA_BUCKET = Registry.register(BuiltInRegistries.ITEM, "lava_bucket", new BucketItem(Fluids.LAVA, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
     public static final Item FLINT = register("flint");
+    public static final Item COAL = register("coal");
     public static final Item CHARCOAL = register("charcoal");
     public static final Item STICK = register("stick");
     public static final Item OAK_LOG = register("oak_log");

@@ -10,7 +10,10 @@ import dev.callara.milf.registries.MILFBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
@@ -40,6 +43,11 @@ public class BloomeryBaseBlock extends AbstractBloomeryBaseBlock implements Capa
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new BloomeryBaseBlockEntity(pos, state);
+    }
+
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+        return level.isClientSide() ? null : createTickerHelper(type, MILFBlockEntities.BLOOMERY_BASE.get(), BloomeryBaseBlockEntity::serverTick);
     }
 
     @Override

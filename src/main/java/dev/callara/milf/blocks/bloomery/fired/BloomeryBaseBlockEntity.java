@@ -3,7 +3,7 @@ package dev.callara.milf.blocks.bloomery.fired;
 import dev.callara.milf.blocks.AbstractBEItemHandler;
 import dev.callara.milf.blocks.ItemHandlerBlockEntity;
 import dev.callara.milf.blocks.ProgressProvider;
-import dev.callara.milf.blocks.fire_pit.FirePitProcessable;
+import dev.callara.milf.blocks.fire_pit.FirePitBlockEntity;
 import dev.callara.milf.recipes.bloomery.BloomeryRecipe;
 import dev.callara.milf.recipes.bloomery.BloomeryRecipeInput;
 import dev.callara.milf.registries.MILFBlockEntities;
@@ -19,6 +19,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -26,7 +27,7 @@ import net.minecraft.world.level.block.state.BlockState;
  * Slot 0 takes the ore of a bloomery recipe, slot 1 a bloomery coal. Heated by the lit fire pit
  * below, it burns one coal per bloom and pops the recipe's output out of its top.
  */
-public class BloomeryBaseBlockEntity extends ItemHandlerBlockEntity implements FirePitProcessable, ProgressProvider {
+public class BloomeryBaseBlockEntity extends ItemHandlerBlockEntity implements ProgressProvider {
     private int bloomTicks = 0;
     private int bloomTime = 0;
 
@@ -53,8 +54,13 @@ public class BloomeryBaseBlockEntity extends ItemHandlerBlockEntity implements F
         super(MILFBlockEntities.BLOOMERY_BASE.get(), pos, blockState);
     }
 
-    @Override
-    public void firePitTick() {
+    public static void serverTick(Level level, BlockPos pos, BlockState state, BloomeryBaseBlockEntity bloomery) {
+        if (level.getBlockEntity(pos.below()) instanceof FirePitBlockEntity pit && pit.isLit()) {
+            bloomery.heat();
+        }
+    }
+
+    private void heat() {
         BloomeryRecipeInput input = new BloomeryRecipeInput(itemHandler.getStackInSlot(0), itemHandler.getStackInSlot(1));
         Optional<RecipeHolder<BloomeryRecipe>> recipe = RecipeUtil.getValidRecipe(level, MILFRecipeTypes.BLOOMERY, input);
         if (recipe.isEmpty() || !input.input2().is(MILFItemTags.BLOOMERY_COALS)) {

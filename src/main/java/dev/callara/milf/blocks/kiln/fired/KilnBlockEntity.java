@@ -4,7 +4,7 @@ import dev.callara.milf.blocks.AbstractBEItemHandler;
 import dev.callara.milf.blocks.ItemHandlerBlockEntity;
 import dev.callara.milf.blocks.ProgressProvider;
 import dev.callara.milf.blocks.clay_crucible.ClayCrucibleBlockEntity;
-import dev.callara.milf.blocks.fire_pit.FirePitProcessable;
+import dev.callara.milf.blocks.fire_pit.FirePitBlockEntity;
 import dev.callara.milf.recipes.SingleRecipeInput;
 import dev.callara.milf.recipes.kiln.KilnSmeltingRecipe;
 import dev.callara.milf.registries.MILFBlockEntities;
@@ -22,10 +22,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Heated by the lit fire pit below: passes the heat to a crucible set into its top, else smelts
+ * Heated by the lit fire pit below, it passes the heat to a crucible set into its top, else smelts
  * its one item per KilnSmeltingRecipe.
  */
-public class KilnBlockEntity extends ItemHandlerBlockEntity implements FirePitProcessable, ProgressProvider {
+public class KilnBlockEntity extends ItemHandlerBlockEntity implements ProgressProvider {
     private int smeltingTicks = 0;
     private int smeltingTime = 0;
 
@@ -56,12 +56,16 @@ public class KilnBlockEntity extends ItemHandlerBlockEntity implements FirePitPr
     }
 
     /**
-     * Keeps CONTAINS_BLOCK in step with the crucible sitting on the kiln.
+     * Keeps CONTAINS_BLOCK in step with the crucible sitting on the kiln, and works while the fire
+     * pit right below is lit.
      */
     public static void serverTick(Level level, BlockPos pos, BlockState state, KilnBlockEntity kiln) {
         boolean containsCrucible = kiln.getCrucible() != null;
         if (state.getValue(KilnBlock.CONTAINS_BLOCK) != containsCrucible) {
             level.setBlockAndUpdate(pos, state.setValue(KilnBlock.CONTAINS_BLOCK, containsCrucible));
+        }
+        if (level.getBlockEntity(pos.below()) instanceof FirePitBlockEntity pit && pit.isLit()) {
+            kiln.heat();
         }
     }
 
@@ -69,8 +73,7 @@ public class KilnBlockEntity extends ItemHandlerBlockEntity implements FirePitPr
         return level.getBlockEntity(worldPosition.above()) instanceof ClayCrucibleBlockEntity crucible ? crucible : null;
     }
 
-    @Override
-    public void firePitTick() {
+    private void heat() {
         ClayCrucibleBlockEntity crucible = getCrucible();
         if (crucible != null) {
             crucible.kilnTick();

@@ -104,5 +104,9 @@ public class MILFItemTagsProvider extends ItemTagsProvider {
                 MILFBlocks.UNFIRED_CLAY_MOLD_SHOVEL.get().asItem(),
                 MILFBlocks.UNFIRED_CLAY_CRUCIBLE.get().asItem()
             );
+        this.tag(MILFItemTags.STONE_NOSES)
+            .add(MILFItems.STONE_NOSE.get(), MILFItems.NOSEAMINATION.get());
+        this.tag(MILFItemTags.GRECALL_CONCOCTIONS)
+            .add(MILFItems.GRECALL_CONCOCTION_T1.get(), MILFItems.GRECALL_CONCOCTION_T2.get());
     }
 }

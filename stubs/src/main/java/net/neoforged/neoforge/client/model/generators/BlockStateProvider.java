@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's BlockStateProvider: block state files (assets/<ns>/blockstates/<block>.json) with the block and item
-// models they build, and the common block shapes (simple, horizontal, cube).
+// Stand-in for NeoForge's BlockStateProvider: block state files (assets/<ns>/blockstates/<block>.json) with the models they build.
 package net.neoforged.neoforge.client.model.generators;
 
 import com.google.gson.JsonObject;
@@ -16,22 +15,18 @@ import net.neoforged.neoforge.common.data.ExistingFileHelper;
 public abstract class BlockStateProvider implements DataProvider {
     private final PackOutput output;
     private final Map<Block, IGeneratedBlockState> registeredBlocks = new LinkedHashMap<>();
-    private final BlockModelProvider blockModels;
+    private final ModelProvider<BlockModelBuilder> blockModels;
     private final ItemModelProvider itemModels;
 
     public BlockStateProvider(PackOutput output, String modid, ExistingFileHelper exFileHelper) {
         this.output = output;
-        blockModels = new BlockModelProvider(output, modid, exFileHelper) {
-            @Override protected void registerModels() {}
-        };
-        itemModels = new ItemModelProvider(output, modid, exFileHelper) {
-            @Override protected void registerModels() {}
-        };
+        blockModels = new ModelProvider<>(output, modid, "block", BlockModelBuilder::new, exFileHelper);
+        itemModels = new ItemModelProvider(output, modid, exFileHelper);
     }
 
     protected abstract void registerStatesAndModels();
 
-    public BlockModelProvider models() { return blockModels; }
+    public ModelProvider<BlockModelBuilder> models() { return blockModels; }
 
     public ItemModelProvider itemModels() { return itemModels; }
 
@@ -45,22 +40,18 @@ public abstract class BlockStateProvider implements DataProvider {
         return (MultiPartBlockStateBuilder) registeredBlocks.computeIfAbsent(block, b -> new MultiPartBlockStateBuilder());
     }
 
-    /** A cube_all model named after the block, textured block/<path>. */
     public ModelFile cubeAll(Block block) {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
         return models().cubeAll(id.getPath(), id.withPrefix("block/"));
     }
 
-    /** Every state shows the model, unrotated. */
     public void simpleBlock(Block block, ModelFile model) { getVariantBuilder(block).setModels("", new ConfiguredModel(model)); }
 
-    /** As simpleBlock, plus an item model that is a child of the block model. */
     public void simpleBlockWithItem(Block block, ModelFile model) {
         simpleBlock(block, model);
         itemModels().getBuilder(BuiltInRegistries.BLOCK.getKey(block).getPath()).parent(model);
     }
 
-    /** The model turned by the block's horizontal facing (north faces away: 180 degrees). */
     public void horizontalBlock(Block block, ModelFile model) {
         getVariantBuilder(block).forAllStates(state -> ConfiguredModel.builder().modelFile(model)
                 .rotationY(((int) state.getValue(BlockStateProperties.HORIZONTAL_FACING).toYRot() + 180) % 360).build());

@@ -27,7 +27,6 @@ public class ConfiguredModel {
         return json;
     }
 
-    /** Builds the models of a variant (build) or of a multipart part (addModel hands them to the part). */
     public static class Builder<T> {
         private final Function<ConfiguredModel[], T> callback;
         private ModelFile model;

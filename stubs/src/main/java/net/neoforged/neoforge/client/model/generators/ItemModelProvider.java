@@ -7,15 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
-public abstract class ItemModelProvider extends ModelProvider<ItemModelBuilder> {
+public class ItemModelProvider extends ModelProvider<ItemModelBuilder> {
     public ItemModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
         super(output, modid, "item", ItemModelBuilder::new, existingFileHelper);
     }
 
-    /** item/generated with the sprite item/<path>. */
     public ItemModelBuilder basicItem(Item item) { return sprite(item, "item/generated"); }
 
-    /** item/handheld (held like a tool) with the sprite item/<path>. */
     public ItemModelBuilder handheldItem(Item item) { return sprite(item, "item/handheld"); }
 
     private ItemModelBuilder sprite(Item item, String parent) {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModelProvider: the models a provider builds, written as assets/<ns>/models/<folder>/<name>.json.
+// Stand-in for NeoForge's ModelProvider (and BlockModelProvider): models written as assets/<ns>/models/<path>.json.
 package net.neoforged.neoforge.client.model.generators;
 
 import java.util.LinkedHashMap;
@@ -9,7 +9,7 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
-public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataProvider {
+public class ModelProvider<T extends ModelBuilder<T>> implements DataProvider {
     private final PackOutput output;
     protected final String modid;
     private final String folder;
@@ -17,7 +17,7 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
     protected final ExistingFileHelper existingFileHelper;
     private final Map<ResourceLocation, T> generatedModels = new LinkedHashMap<>();
 
-    protected ModelProvider(PackOutput output, String modid, String folder, BiFunction<ResourceLocation, ExistingFileHelper, T> factory, ExistingFileHelper existingFileHelper) {
+    public ModelProvider(PackOutput output, String modid, String folder, BiFunction<ResourceLocation, ExistingFileHelper, T> factory, ExistingFileHelper existingFileHelper) {
         this.output = output;
         this.modid = modid;
         this.folder = folder;
@@ -25,9 +25,8 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
         this.existingFileHelper = existingFileHelper;
     }
 
-    protected abstract void registerModels();
+    protected void registerModels() {}
 
-    /** A name without a folder goes into this provider's folder; one without a namespace into the mod's. */
     private ResourceLocation extendWithFolder(ResourceLocation location) {
         return location.getPath().contains("/") ? location : location.withPrefix(folder + "/");
     }

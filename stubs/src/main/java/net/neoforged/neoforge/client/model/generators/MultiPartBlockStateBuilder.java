@@ -25,7 +25,6 @@ public class MultiPartBlockStateBuilder implements BlockStateProvider.IGenerated
 
         PartBuilder(ConfiguredModel[] models) { part.add("apply", VariantBlockStateBuilder.models(models)); }
 
-        /** The part shows when the property has one of the values ("a|b"). */
         @SafeVarargs
         public final <T extends Comparable<T>> PartBuilder condition(Property<T> property, T... values) {
             when.addProperty(property.getName(), Arrays.stream(values).map(property::getName).collect(Collectors.joining("|")));
