@@ -8,17 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.callara.milf.blocks.clay_molds.medium.mold_base.unfired.UnfiredMoldBaseBlockEntity;
-import dev.callara.milf.blocks.clay_molds.medium.mold_base.unfired.UnfiredMoldBaseBlockEntityRenderer;
 import dev.callara.milf.blocks.clay_molds.small.fire_pit.FirePitPlateBlockEntity;
 import dev.callara.milf.registries.MILFBlocks;
 import dev.callara.milf.registries.MILFItems;
 
 import java.nio.file.Path;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
@@ -81,9 +78,8 @@ class UnfiredClayTest {
         assertTrue(Main.serverLevel.getBlockState(PIT).is(MILFBlocks.UNFIRED_CLAY_MOLD_ROD.get()));
         assertTrue(Main.clientLevel.getBlockState(PIT).is(MILFBlocks.UNFIRED_CLAY_MOLD_ROD.get()));
 
-        var renderer = new UnfiredMoldBaseBlockEntityRenderer(new BlockEntityRendererProvider.Context(null, Minecraft.getInstance().getItemRenderer(), null, null));
         Minecraft.getInstance().getItemRenderer().rendered.clear();
-        renderer.render((UnfiredMoldBaseBlockEntity) Main.clientLevel.getBlockEntity(PIT), 0, new PoseStack(), Minecraft.getInstance().renderBuffers().bufferSource(), 0, 0);
+        Main.renderFrame(0);
         assertEquals(4, Minecraft.getInstance().getItemRenderer().rendered.stream().filter(r -> r.stack().is(MILFItems.STONE_ROD.get())).count());
     }
 

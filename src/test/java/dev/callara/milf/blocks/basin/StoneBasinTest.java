@@ -10,7 +10,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -87,11 +86,9 @@ class StoneBasinTest {
         assertTrue(basin.getItemHandler().getStackInSlot(1).isEmpty());
         assertFalse(Main.serverPlayer.getMainHandItem().has(dev.callara.milf.registries.MILFDataComponents.RANDOM_SEED));
 
-        var renderer = new StoneBasinBlockEntityRenderer(new BlockEntityRendererProvider.Context(null, Minecraft.getInstance().getItemRenderer(), null, null));
-        var clientBasin = (StoneBasinBlockEntity) Main.clientLevel.getBlockEntity(BASIN);
-        assertTrue(clientBasin.getItemHandler().getStackInSlot(0).is(Items.FLINT));
+        assertTrue(((StoneBasinBlockEntity) Main.clientLevel.getBlockEntity(BASIN)).getItemHandler().getStackInSlot(0).is(Items.FLINT));
         Minecraft.getInstance().getItemRenderer().rendered.clear();
-        renderer.render(clientBasin, 0, new com.mojang.blaze3d.vertex.PoseStack(), Minecraft.getInstance().renderBuffers().bufferSource(), 0, 0);
+        Main.renderFrame(0);
         assertEquals(1, Minecraft.getInstance().getItemRenderer().rendered.size());
     }
 

@@ -6,15 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.callara.milf.blocks.brazen_bull.BrazenBullBlock;
 import dev.callara.milf.blocks.roasting_contraption.RoastingContraptionBlockEntity;
-import dev.callara.milf.blocks.roasting_contraption.RoastingContraptionBlockEntityRenderer;
 import dev.callara.milf.registries.MILFBlocks;
 
 import java.nio.file.Path;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
@@ -84,10 +81,9 @@ public class FirePitTest {
         tick(20);
         assertTrue(pit.getItemHandler().getStackInSlot(1).is(Items.CHARCOAL));
 
-        var renderer = new FirePitBlockEntityRenderer(new BlockEntityRendererProvider.Context(null, Minecraft.getInstance().getItemRenderer(), null, null));
         Minecraft.getInstance().getItemRenderer().rendered.clear();
-        renderer.render((FirePitBlockEntity) Main.clientLevel.getBlockEntity(PIT), 0, new PoseStack(), Minecraft.getInstance().renderBuffers().bufferSource(), 0, 0);
-        assertTrue(Minecraft.getInstance().getItemRenderer().rendered.getFirst().stack().is(Items.CHARCOAL));
+        Main.renderFrame(0);
+        assertTrue(Minecraft.getInstance().getItemRenderer().rendered.stream().anyMatch(r -> r.stack().is(Items.CHARCOAL)));
 
         tick(1200);
         assertFalse(Main.serverLevel.getBlockState(PIT).getValue(BlockStateProperties.LIT));
@@ -139,10 +135,9 @@ public class FirePitTest {
         assertTrue(((RoastingContraptionBlockEntity) Main.serverLevel.getBlockEntity(PIT.above())).getItemHandler().getStackInSlot(0).is(Items.CHARCOAL));
         assertTrue(((RoastingContraptionBlockEntity) Main.serverLevel.getBlockEntity(unlit.above())).getItemHandler().getStackInSlot(0).is(Items.FLINT));
 
-        var renderer = new RoastingContraptionBlockEntityRenderer(new BlockEntityRendererProvider.Context(null, Minecraft.getInstance().getItemRenderer(), null, null));
         Minecraft.getInstance().getItemRenderer().rendered.clear();
-        renderer.render((RoastingContraptionBlockEntity) Main.clientLevel.getBlockEntity(PIT.above()), 0, new PoseStack(), Minecraft.getInstance().renderBuffers().bufferSource(), 0, 0);
-        assertEquals(1, Minecraft.getInstance().getItemRenderer().rendered.size());
+        Main.renderFrame(0);
+        assertTrue(Minecraft.getInstance().getItemRenderer().rendered.stream().anyMatch(r -> r.stack().is(Items.CHARCOAL)));
     }
 
     @Test

@@ -8,15 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import dev.callara.milf.blocks.bloomery.fired.BloomeryBaseBlockEntity;
 import dev.callara.milf.blocks.clay_crucible.ClayCrucibleBlock;
 import dev.callara.milf.blocks.clay_crucible.ClayCrucibleBlockEntity;
 import dev.callara.milf.blocks.kiln.fired.KilnBlock;
 import dev.callara.milf.blocks.kiln.fired.KilnBlockEntity;
-import dev.callara.milf.blocks.pot_bellows.PotBellowsBlockEntity;
-import dev.callara.milf.blocks.pot_bellows.PotBellowsBlockEntityRenderer;
 import dev.callara.milf.registries.MILFBlocks;
 import dev.callara.milf.registries.MILFItems;
 
@@ -25,7 +22,6 @@ import java.nio.file.Path;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -111,10 +107,7 @@ class KilnBloomeryCrucibleTest {
     void thePotBellowsIsPlacedAndDrawn() {
         BlockPos pos = new BlockPos(6, 1, 2);
         place(pos, MILFBlocks.POT_BELLOWS);
-        Minecraft minecraft = Minecraft.getInstance();
-        var renderer = new PotBellowsBlockEntityRenderer(new BlockEntityRendererProvider.Context(minecraft.getBlockRenderer(), minecraft.getItemRenderer(), minecraft.getEntityRenderDispatcher(), minecraft.font));
-        var buffers = minecraft.renderBuffers().bufferSource();
-        renderer.render((PotBellowsBlockEntity) Main.clientLevel.getBlockEntity(pos), 0, new PoseStack(), buffers, 0, 0);
-        assertFalse(buffers.vertices(RenderType.cutout()).isEmpty());
+        Main.renderFrame(0);
+        assertFalse(Minecraft.getInstance().renderBuffers().bufferSource().vertices(RenderType.cutout()).isEmpty());
     }
 }
