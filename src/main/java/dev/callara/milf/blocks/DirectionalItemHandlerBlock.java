@@ -23,7 +23,7 @@ public abstract class DirectionalItemHandlerBlock extends BaseDirectionalEntityB
     }
 
     @Override
-    public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         ItemHandlingBlock.dropContentOnRemove(state, level, pos, newState);
         super.onRemove(state, level, pos, newState, movedByPiston);
     }

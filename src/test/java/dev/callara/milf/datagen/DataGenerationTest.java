@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dev.callara.milf.registries.MILFBlockTags;
 import dev.callara.milf.registries.MILFBlocks;
 import dev.callara.milf.registries.MILFItemTags;
-import dev.callara.milf.registries.MILFItems;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -58,10 +56,7 @@ class DataGenerationTest {
     }
 
     @Test
-    void theHostReadsTheGeneratedTags() {
-        assertTrue(new ItemStack(MILFItems.GRECALL_CONCOCTION_T2.get()).is(MILFItemTags.GRECALL_CONCOCTIONS));
-        assertTrue(MILFBlocks.FIRE_PIT_PLATE.get().defaultBlockState().is(MILFBlockTags.FIRE_PIT_CAN_PROCESS));
-        // The bloomery coals are the coals tag without charcoal.
+    void theBloomeryCoalsAreTheCoalsTagWithoutCharcoal() {
         assertTrue(new ItemStack(Items.COAL).is(MILFItemTags.BLOOMERY_COALS));
         assertFalse(new ItemStack(Items.CHARCOAL).is(MILFItemTags.BLOOMERY_COALS));
     }

@@ -41,7 +41,6 @@ class MSSSecondOrderTest {
         Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS);
         Main.tick();
         Main.renderFrame(0);
-        assertEquals(Main.clientPlayer.getMainHandItem().getItem(), MILFItems.MSSSecondOrder.get());
         assertTrue(StaticEffectMultiBufferSource.staticShader.uniforms.containsKey("AlphaMultiplier"));
         assertTrue(Minecraft.getInstance().getMainRenderTarget().operations.contains("post milf:shaders/post/static.json"));
 

@@ -102,7 +102,7 @@ class StoneNoseTest {
         assertEquals(1, blits(frame, TIMER));
 
         GuiGraphics slot = new GuiGraphics(Minecraft.getInstance(), Minecraft.getInstance().renderBuffers().bufferSource());
-        Main.itemDecorations.get(MILFItems.STONE_NOSE.get()).getFirst().render(slot, Minecraft.getInstance().font, Main.clientPlayer.getMainHandItem(), 0, 0);
+        slot.renderItemDecorations(Minecraft.getInstance().font, Main.clientPlayer.getMainHandItem(), 0, 0, null);
         assertTrue(slot.items.getFirst().stack().is(Items.FLINT));
     }
 

@@ -6,7 +6,6 @@ import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -21,11 +20,7 @@ public interface Codec<A> {
 
     Codec<String> STRING = prim(0, o -> (String) o);
     Codec<Boolean> BOOL = prim(1, o -> (Boolean) o);
-    Codec<Byte> BYTE = prim(2, o -> ((Number) o).byteValue());
-    Codec<Short> SHORT = prim(2, o -> ((Number) o).shortValue());
     Codec<Integer> INT = prim(2, o -> ((Number) o).intValue());
-    Codec<Long> LONG = prim(2, o -> ((Number) o).longValue());
-    Codec<Float> FLOAT = prim(2, o -> ((Number) o).floatValue());
     Codec<Double> DOUBLE = prim(2, o -> ((Number) o).doubleValue());
 
     private static <A> Codec<A> prim(int kind, Function<Object, A> conv) {
@@ -69,10 +64,6 @@ public interface Codec<A> {
 
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
     }
 
     default Codec<A> validate(Function<? super A, ? extends DataResult<? extends A>> check) {
@@ -129,28 +120,6 @@ public interface Codec<A> {
         return withDefault(optional(name, false), defaultValue);
     }
 
-    default MapCodec<Optional<A>> lenientOptionalFieldOf(String name) {
-        return optional(name, true);
-    }
-
-    default MapCodec<A> lenientOptionalFieldOf(String name, A defaultValue) {
-        return withDefault(optional(name, true), defaultValue);
-    }
-
-    default Codec<A> orElse(A value) {
-        Codec<A> self = this;
-        return new Codec<>() {
-            public <T> DataResult<T> encode(A a, DynamicOps<T> ops, T prefix) {
-                return self.encode(a, ops, prefix);
-            }
-
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T in) {
-                DataResult<Pair<A, T>> r = self.decode(ops, in);
-                return r.isError() ? DataResult.success(Pair.of(value, in)) : r;
-            }
-        };
-    }
-
     /** A map holding typeKey (encoded with this codec) plus the fields of the MapCodec chosen for that type. */
     @SuppressWarnings("unchecked")
     default <E> MapCodec<E> dispatchMap(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
@@ -178,10 +147,6 @@ public interface Codec<A> {
 
     default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
         return dispatch("type", type, codec);
-    }
-
-    static <A> Codec<A> unit(A value) {
-        return unit(() -> value);
     }
 
     /** Encodes as an empty map; decodes anything to the supplied value. */
@@ -222,33 +187,6 @@ public interface Codec<A> {
         };
     }
 
-    /** Keys must encode to strings. */
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
-        return new Codec<>() {
-            public <T> DataResult<T> encode(Map<K, V> map, DynamicOps<T> ops, T prefix) {
-                Map<String, T> out = new LinkedHashMap<>();
-                for (Map.Entry<K, V> e : map.entrySet()) {
-                    DataResult<T> r = keyCodec.encodeStart(ops, e.getKey()).flatMap(ops::getStringValue)
-                            .flatMap(k -> valueCodec.encodeStart(ops, e.getValue()).ifSuccess(v -> out.put(k, v)));
-                    if (r.isError()) return r;
-                }
-                return DataResult.success(ops.createMap(out));
-            }
-
-            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T in) {
-                return ops.getMap(in).flatMap(m -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    for (Map.Entry<String, T> e : m.entrySet()) {
-                        DataResult<V> r = keyCodec.parse(ops, ops.createString(e.getKey()))
-                                .flatMap(k -> valueCodec.parse(ops, e.getValue()).ifSuccess(v -> out.put(k, v)));
-                        if (r instanceof DataResult.Error<V> err) return DataResult.error(() -> e.getKey() + ": " + err.message());
-                    }
-                    return DataResult.success(Pair.of(Collections.unmodifiableMap(out), in));
-                });
-            }
-        };
-    }
-
     /** Decodes with first, else with second; encodes with the side the Either holds. */
     static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
         return new Codec<>() {
@@ -262,21 +200,6 @@ public interface Codec<A> {
                 DataResult<Pair<S, T>> b = second.decode(ops, in);
                 if (b.isSuccess()) return b.map(p -> Pair.of(Either.right(p.getFirst()), p.getSecond()));
                 return DataResult.error(() -> "Neither alternative matched: " + a.error().get().message() + "; " + b.error().get().message());
-            }
-        };
-    }
-
-    /** Encodes with primary; decodes with primary, else with alternative. */
-    static <A> Codec<A> withAlternative(Codec<A> primary, Codec<? extends A> alternative) {
-        return new Codec<>() {
-            public <T> DataResult<T> encode(A a, DynamicOps<T> ops, T prefix) {
-                return primary.encode(a, ops, prefix);
-            }
-
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T in) {
-                DataResult<Pair<A, T>> r = primary.decode(ops, in);
-                return r.isSuccess() ? r : alternative.decode(ops, in).<Pair<A, T>>map(p -> Pair.of(p.getFirst(), p.getSecond()))
-                        .mapError(e -> r.error().get().message() + "; " + e);
             }
         };
     }
@@ -299,13 +222,6 @@ public interface Codec<A> {
         };
     }
 
-    static <E> Codec<E> stringResolver(Function<E, String> toString, Function<String, E> fromString) {
-        return STRING.flatXmap(s -> {
-            E e = fromString.apply(s);
-            return e != null ? DataResult.success(e) : DataResult.<E>error(() -> "Unknown element name: " + s);
-        }, e -> DataResult.success(toString.apply(e)));
-    }
-
     static <N extends Number & Comparable<N>> Function<N, DataResult<N>> checkRange(N min, N max) {
         return v -> v.compareTo(min) >= 0 && v.compareTo(max) <= 0 ? DataResult.success(v)
                 : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]");
@@ -313,13 +229,5 @@ public interface Codec<A> {
 
     static Codec<Integer> intRange(int min, int max) {
         return INT.validate(checkRange(min, max));
-    }
-
-    static Codec<Float> floatRange(float min, float max) {
-        return FLOAT.validate(checkRange(min, max));
-    }
-
-    static Codec<Double> doubleRange(double min, double max) {
-        return DOUBLE.validate(checkRange(min, max));
     }
 }

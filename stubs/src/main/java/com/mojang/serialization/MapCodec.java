@@ -36,10 +36,6 @@ public abstract class MapCodec<A> {
         return RecordCodecBuilder.of(getter, this);
     }
 
-    public MapCodec<A> fieldOf(String name) {
-        return codec().fieldOf(name);
-    }
-
     public <S> MapCodec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {
         MapCodec<A> self = this;
         return new MapCodec<>() {
@@ -57,28 +53,6 @@ public abstract class MapCodec<A> {
         return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
     }
 
-    public MapCodec<A> validate(Function<? super A, ? extends DataResult<? extends A>> check) {
-        return flatXmap(check, check);
-    }
-
-    public MapCodec<A> orElse(A value) {
-        MapCodec<A> self = this;
-        return new MapCodec<>() {
-            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> in) {
-                DataResult<A> r = self.decode(ops, in);
-                return r.isError() ? DataResult.success(value) : r;
-            }
-
-            public <T> DataResult<Map<String, T>> encode(A a, DynamicOps<T> ops, Map<String, T> out) {
-                return self.encode(a, ops, out);
-            }
-        };
-    }
-
-    public static <A> MapCodec<A> unit(A value) {
-        return unit(() -> value);
-    }
-
     public static <A> MapCodec<A> unit(Supplier<A> value) {
         return new MapCodec<>() {
             public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> in) {
@@ -87,23 +61,6 @@ public abstract class MapCodec<A> {
 
             public <T> DataResult<Map<String, T>> encode(A a, DynamicOps<T> ops, Map<String, T> out) {
                 return DataResult.success(out);
-            }
-        };
-    }
-
-    /** Uses a codec whose values are maps as a MapCodec (its fields are merged into the outer map). */
-    public static <A> MapCodec<A> assumeMapUnsafe(Codec<A> codec) {
-        if (codec instanceof MapCodecCodec<A> m) return m.codec();
-        return new MapCodec<>() {
-            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> in) {
-                return codec.parse(ops, ops.createMap(in));
-            }
-
-            public <T> DataResult<Map<String, T>> encode(A a, DynamicOps<T> ops, Map<String, T> out) {
-                return codec.encodeStart(ops, a).flatMap(ops::getMap).map(m -> {
-                    out.putAll(m);
-                    return out;
-                });
             }
         };
     }

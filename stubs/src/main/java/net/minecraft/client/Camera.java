@@ -4,7 +4,6 @@ package net.minecraft.client;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 public class Camera {
     private Entity entity;
@@ -29,17 +28,7 @@ public class Camera {
         rotation.rotationYXZ((float) Math.PI - (float) Math.toRadians(yRot), -(float) Math.toRadians(xRot), 0);
     }
 
-    public Entity getEntity() { return entity; }
-
     public Vec3 getPosition() { return position; }
 
-    public float getXRot() { return xRot; }
-
-    public float getYRot() { return yRot; }
-
     public Quaternionf rotation() { return rotation; }
-
-    public Vector3f getLookVector() { return rotation.transform(new Vector3f(0, 0, -1)); }
-
-    public boolean isDetached() { return detached; }
 }

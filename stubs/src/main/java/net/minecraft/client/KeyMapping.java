@@ -13,12 +13,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String getName() { return name; }
-
-    public int getDefaultKey() { return defaultKey; }
-
-    public String getCategory() { return category; }
-
     public boolean isDown() { return down; }
 
     public void setDown(boolean down) { this.down = down; }

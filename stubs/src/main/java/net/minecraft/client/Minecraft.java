@@ -31,7 +31,6 @@ public class Minecraft {
     public ClientLevel level;
     public HitResult hitResult;
     public Screen screen;
-    public boolean paused;
     public final Options options = new Options();
     public final Font font = new Font();
     public final GameRenderer gameRenderer = new GameRenderer(this);
@@ -76,8 +75,6 @@ public class Minecraft {
 
     /** Looks up sprites in the atlas of that location (e.g. the block atlas). */
     public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation atlas) { return modelManager.getAtlas(atlas)::getSprite; }
-
-    public boolean isPaused() { return paused; }
 
     /**
      * The client's resources: files under assets/<namespace>/ on the classpath (the mod's resources).

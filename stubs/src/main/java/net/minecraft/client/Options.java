@@ -6,7 +6,6 @@ import org.lwjgl.glfw.GLFW;
 public class Options {
     public final KeyMapping keyAttack = new KeyMapping("key.attack", GLFW.GLFW_MOUSE_BUTTON_LEFT, "key.categories.gameplay");
     public final KeyMapping keyUse = new KeyMapping("key.use", GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
-    public final KeyMapping keyShift = new KeyMapping("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, "key.categories.movement");
     private CameraType cameraType = CameraType.FIRST_PERSON;
     private final OptionInstance<Integer> fov = new OptionInstance<>(70);
 
@@ -14,6 +13,4 @@ public class Options {
     public OptionInstance<Integer> fov() { return fov; }
 
     public CameraType getCameraType() { return cameraType; }
-
-    public void setCameraType(CameraType cameraType) { this.cameraType = cameraType; }
 }

@@ -2,10 +2,7 @@
 // horizontal index (2D data value: SOUTH 0, WEST 1, NORTH 2, EAST 3; yaw = index * 90).
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
-import java.util.stream.Stream;
 import net.minecraft.util.Mth;
 import net.minecraft.util.StringRepresentable;
 import org.joml.Vector3f;
@@ -36,11 +33,6 @@ public enum Direction implements StringRepresentable {
         return ordinal();
     }
 
-    /** SOUTH 0, WEST 1, NORTH 2, EAST 3; -1 for UP and DOWN. */
-    public int get2DDataValue() {
-        return data2d;
-    }
-
     public static Direction from3DDataValue(int value) {
         return values()[Math.floorMod(value, 6)];
     }
@@ -57,13 +49,6 @@ public enum Direction implements StringRepresentable {
     /** Yaw in degrees: SOUTH 0, WEST 90, NORTH 180, EAST 270; UP and DOWN give -90. */
     public float toYRot() {
         return data2d * 90f;
-    }
-
-    public static Direction get(AxisDirection axisDirection, Axis axis) {
-        for (Direction d : values()) {
-            if (d.axis == axis && d.axisDirection == axisDirection) return d;
-        }
-        throw new IllegalArgumentException("No direction for " + axisDirection + " " + axis);
     }
 
     /** The direction whose normal points most along (x, y, z); NORTH for a zero vector. */
@@ -117,14 +102,6 @@ public enum Direction implements StringRepresentable {
         return axis;
     }
 
-    public AxisDirection getAxisDirection() {
-        return axisDirection;
-    }
-
-    public Vec3i getNormal() {
-        return normal;
-    }
-
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
@@ -142,14 +119,6 @@ public enum Direction implements StringRepresentable {
         return getName();
     }
 
-    /** Looks a direction up by its lower-case name; null when none matches. */
-    public static Direction byName(String name) {
-        for (Direction d : values()) {
-            if (d.getName().equals(name)) return d;
-        }
-        return null;
-    }
-
     @Override
     public String toString() {
         return getName();
@@ -160,18 +129,6 @@ public enum Direction implements StringRepresentable {
 
         public boolean isHorizontal() {
             return this != Y;
-        }
-
-        public boolean isVertical() {
-            return this == Y;
-        }
-
-        public int choose(int x, int y, int z) {
-            return switch (this) { case X -> x; case Y -> y; case Z -> z; };
-        }
-
-        public double choose(double x, double y, double z) {
-            return switch (this) { case X -> x; case Y -> y; case Z -> z; };
         }
 
         public String getName() {
@@ -197,38 +154,6 @@ public enum Direction implements StringRepresentable {
 
         AxisDirection(int step) {
             this.step = step;
-        }
-
-        public int getStep() {
-            return step;
-        }
-
-        public AxisDirection opposite() {
-            return this == POSITIVE ? NEGATIVE : POSITIVE;
-        }
-    }
-
-    public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
-
-        private final List<Direction> faces;
-
-        Plane(Direction... faces) {
-            this.faces = List.of(faces);
-        }
-
-        public boolean test(Direction d) {
-            return d != null && faces.contains(d);
-        }
-
-        @Override
-        public Iterator<Direction> iterator() {
-            return faces.iterator();
-        }
-
-        public Stream<Direction> stream() {
-            return faces.stream();
         }
     }
 }

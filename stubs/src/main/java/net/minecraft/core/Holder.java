@@ -6,7 +6,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
@@ -15,10 +14,6 @@ public interface Holder<T> {
     Stream<TagKey<T>> tags();
 
     default boolean is(TagKey<T> tag) { return tags().anyMatch(tag::equals); }
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
-    default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
-    default ResourceKey<T> getKey() { return unwrapKey().orElse(null); }
-    default String getRegisteredName() { return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]"); }
 
     default <A> A getData(net.neoforged.neoforge.registries.datamaps.DataMapType<T, A> type) { return unwrapKey().map(k -> type.values.get(k.location())).orElse(null); }
 

@@ -8,13 +8,10 @@ public interface HolderLookup {
     interface Provider {
         <T> Optional<Registry<T>> registry(ResourceKey<? extends Registry<? extends T>> key);
 
-        default <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) { return this.<T>registry(key).map(r -> r); }
-        default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) { return registryOrThrow(key); }
         default <T> Registry<T> registryOrThrow(ResourceKey<? extends Registry<? extends T>> key) { return this.<T>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key)); }
     }
 
     interface RegistryLookup<T> {
         Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
-        default Holder.Reference<T> getOrThrow(ResourceKey<T> key) { return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing element " + key)); }
     }
 }

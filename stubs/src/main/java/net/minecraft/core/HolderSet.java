@@ -10,13 +10,11 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
     List<Holder<T>> contents();
 
     default int size() { return contents().size(); }
-    default Holder<T> get(int i) { return contents().get(i); }
     default Stream<Holder<T>> stream() { return contents().stream(); }
     default boolean contains(Holder<T> holder) { return contents().stream().anyMatch(h -> h == holder || h.value() == holder.value()); }
     default Iterator<Holder<T>> iterator() { return contents().iterator(); }
 
     static <T> HolderSet<T> empty() { return direct(List.of()); }
-    @SafeVarargs static <T> HolderSet<T> direct(Holder<T>... holders) { return direct(List.of(holders)); }
     static <T> HolderSet<T> direct(List<? extends Holder<T>> holders) { List<Holder<T>> list = List.copyOf(holders); return () -> list; }
 
     /** A tag's entries, read from its registry each time so it follows the loaded tags. */

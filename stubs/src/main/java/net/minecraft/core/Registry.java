@@ -40,31 +40,22 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T>, Iterable<T> 
     }
 
     public static <V, T extends V> T register(Registry<V> registry, String id, T value) { return register(registry, ResourceLocation.parse(id), value); }
-    public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) { return register(registry, key.location(), value); }
 
     public ResourceKey<? extends Registry<T>> key() { return key; }
     public ResourceLocation getKey(T value) { Holder.Reference<T> h = byValue.get(value); return h != null ? h.key().location() : defaultKey; }
-    public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
     public T get(ResourceLocation id) { Holder.Reference<T> h = byLocation.get(id); return h != null ? h.value() : defaultKey == null ? null : byLocation.get(defaultKey).value(); }
-    public T get(ResourceKey<T> key) { return get(key.location()); }
     public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byLocation.get(id)).map(Holder.Reference::value); }
-    public boolean containsKey(ResourceLocation id) { return byLocation.containsKey(id); }
     public int getId(T value) { return byId.indexOf(value); }
     public T byId(int id) { return id >= 0 && id < byId.size() ? byId.get(id) : null; }
-    public int size() { return byId.size(); }
     public Set<ResourceLocation> keySet() { return byLocation.keySet(); }
     public Set<Map.Entry<ResourceKey<T>, T>> entrySet() { Set<Map.Entry<ResourceKey<T>, T>> entries = new java.util.LinkedHashSet<>(); byLocation.values().forEach(h -> entries.add(Map.entry(h.key(), h.value()))); return entries; }
     public Stream<T> stream() { return byId.stream(); }
-    public Stream<Holder.Reference<T>> holders() { return byLocation.values().stream(); }
     @Override public Iterator<T> iterator() { return byId.iterator(); }
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) { return Optional.ofNullable(byLocation.get(key.location())); }
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byLocation.get(id)); }
-    public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) { return getOrThrow(key); }
     public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> h = byValue.get(value); return h != null ? h : Holder.direct(value); }
-    public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) { return tags.containsKey(tag) ? Optional.of(new HolderSet.Named<>(this, tag)) : Optional.empty(); }
     public HolderSet.Named<T> getOrCreateTag(TagKey<T> tag) { return new HolderSet.Named<>(this, tag); }
     public List<Holder<T>> getTagOrEmpty(TagKey<T> tag) { return tags.getOrDefault(tag, List.of()); }
-    public Stream<TagKey<T>> getTagNames() { return tags.keySet().stream(); }
 
     /** Replaces every tag of this registry, as a data-pack (re)load does. */
     public void bindTags(Map<TagKey<T>, List<Holder<T>>> newTags) {

@@ -5,8 +5,6 @@ package net.minecraft.core;
 import net.minecraft.world.phys.Vec3;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
-
     private int x;
     private int y;
     private int z;
@@ -29,28 +27,9 @@ public class Vec3i implements Comparable<Vec3i> {
         return new Vec3i(x + dx, y + dy, z + dz);
     }
 
-    public Vec3i offset(Vec3i other) {
-        return offset(other.getX(), other.getY(), other.getZ());
-    }
-
-    public Vec3i subtract(Vec3i other) {
-        return offset(-other.getX(), -other.getY(), -other.getZ());
-    }
-
-    public Vec3i multiply(int factor) {
-        return new Vec3i(x * factor, y * factor, z * factor);
-    }
-
     public Vec3i above() { return relative(Direction.UP, 1); }
     public Vec3i above(int n) { return relative(Direction.UP, n); }
     public Vec3i below() { return relative(Direction.DOWN, 1); }
-    public Vec3i below(int n) { return relative(Direction.DOWN, n); }
-    public Vec3i north() { return relative(Direction.NORTH, 1); }
-    public Vec3i north(int n) { return relative(Direction.NORTH, n); }
-    public Vec3i south() { return relative(Direction.SOUTH, 1); }
-    public Vec3i south(int n) { return relative(Direction.SOUTH, n); }
-    public Vec3i west() { return relative(Direction.WEST, 1); }
-    public Vec3i west(int n) { return relative(Direction.WEST, n); }
     public Vec3i east() { return relative(Direction.EAST, 1); }
     public Vec3i east(int n) { return relative(Direction.EAST, n); }
 
@@ -60,10 +39,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public Vec3i relative(Direction direction, int n) {
         return offset(direction.getStepX() * n, direction.getStepY() * n, direction.getStepZ() * n);
-    }
-
-    public Vec3i cross(Vec3i o) {
-        return new Vec3i(y * o.getZ() - z * o.getY(), z * o.getX() - x * o.getZ(), x * o.getY() - y * o.getX());
     }
 
     public double distSqr(Vec3i other) {
@@ -88,14 +63,6 @@ public class Vec3i implements Comparable<Vec3i> {
     /** Strict: true when the squared distance is below distance squared. */
     public boolean closerThan(Vec3i other, double distance) {
         return distSqr(other) < distance * distance;
-    }
-
-    public int distManhattan(Vec3i other) {
-        return Math.abs(other.getX() - x) + Math.abs(other.getY() - y) + Math.abs(other.getZ() - z);
-    }
-
-    public String toShortString() {
-        return x + ", " + y + ", " + z;
     }
 
     @Override

@@ -1,26 +1,15 @@
 // Stand-in for Minecraft's NBT byte array tag (net.minecraft.nbt.ByteArrayTag).
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.Arrays;
 
 public record ByteArrayTag(byte[] value) implements Tag {
-    public byte[] getAsByteArray() {
-        return value;
-    }
-
     public byte getId() {
         return TAG_BYTE_ARRAY;
     }
 
     public ByteArrayTag copy() {
         return new ByteArrayTag(value.clone());
-    }
-
-    public void write(DataOutput out) throws IOException {
-        out.writeInt(value.length);
-        out.write(value);
     }
 
     public boolean equals(Object o) {

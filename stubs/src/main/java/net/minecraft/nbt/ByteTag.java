@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's NBT byte tag (net.minecraft.nbt.ByteTag).
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public record ByteTag(byte value) implements NumericTag {
     public static ByteTag valueOf(byte value) {
         return new ByteTag(value);
@@ -23,10 +20,6 @@ public record ByteTag(byte value) implements NumericTag {
 
     public Number getAsNumber() {
         return value;
-    }
-
-    public void write(DataOutput out) throws IOException {
-        out.writeByte(value);
     }
 
     public String toString() {

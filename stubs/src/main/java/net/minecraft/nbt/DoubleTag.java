@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's NBT double tag (net.minecraft.nbt.DoubleTag).
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public record DoubleTag(double value) implements NumericTag {
     public static DoubleTag valueOf(double value) {
         return new DoubleTag(value);
@@ -19,10 +16,6 @@ public record DoubleTag(double value) implements NumericTag {
 
     public Number getAsNumber() {
         return value;
-    }
-
-    public void write(DataOutput out) throws IOException {
-        out.writeDouble(value);
     }
 
     public String toString() {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's NBT end tag (net.minecraft.nbt.EndTag): the empty value.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-
 public record EndTag() implements Tag {
     public static final EndTag INSTANCE = new EndTag();
 
@@ -12,9 +10,6 @@ public record EndTag() implements Tag {
 
     public EndTag copy() {
         return this;
-    }
-
-    public void write(DataOutput out) {
     }
 
     public String toString() {

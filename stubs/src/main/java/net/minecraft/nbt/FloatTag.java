@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's NBT float tag (net.minecraft.nbt.FloatTag).
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public record FloatTag(float value) implements NumericTag {
     public static FloatTag valueOf(float value) {
         return new FloatTag(value);
@@ -19,10 +16,6 @@ public record FloatTag(float value) implements NumericTag {
 
     public Number getAsNumber() {
         return value;
-    }
-
-    public void write(DataOutput out) throws IOException {
-        out.writeFloat(value);
     }
 
     public String toString() {

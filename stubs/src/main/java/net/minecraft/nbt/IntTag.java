@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's NBT int tag (net.minecraft.nbt.IntTag).
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public record IntTag(int value) implements NumericTag {
     public static IntTag valueOf(int value) {
         return new IntTag(value);
@@ -19,10 +16,6 @@ public record IntTag(int value) implements NumericTag {
 
     public Number getAsNumber() {
         return value;
-    }
-
-    public void write(DataOutput out) throws IOException {
-        out.writeInt(value);
     }
 
     public String toString() {

@@ -1,9 +1,6 @@
-// Stand-in for Minecraft's NBT list tag (net.minecraft.nbt.ListTag). Elements may mix types; each one is
-// written with its own type id.
+// Stand-in for Minecraft's NBT list tag (net.minecraft.nbt.ListTag). Elements may mix types.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,25 +41,9 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public int getInt(int i) {
-        return i < size() && get(i) instanceof NumericTag n ? n.getAsInt() : 0;
-    }
-
-    public String getString(int i) {
-        return i < size() ? get(i).getAsString() : "";
-    }
-
     public ListTag copy() {
         ListTag copy = new ListTag();
         for (Tag t : list) copy.add(t.copy());
         return copy;
-    }
-
-    public void write(DataOutput out) throws IOException {
-        out.writeInt(list.size());
-        for (Tag t : list) {
-            out.writeByte(t.getId());
-            t.write(out);
-        }
     }
 }

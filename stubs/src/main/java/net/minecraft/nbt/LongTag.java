@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's NBT long tag (net.minecraft.nbt.LongTag).
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public record LongTag(long value) implements NumericTag {
     public static LongTag valueOf(long value) {
         return new LongTag(value);
@@ -19,10 +16,6 @@ public record LongTag(long value) implements NumericTag {
 
     public Number getAsNumber() {
         return value;
-    }
-
-    public void write(DataOutput out) throws IOException {
-        out.writeLong(value);
     }
 
     public String toString() {

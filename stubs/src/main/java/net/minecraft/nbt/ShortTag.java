@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's NBT short tag (net.minecraft.nbt.ShortTag).
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public record ShortTag(short value) implements NumericTag {
     public static ShortTag valueOf(short value) {
         return new ShortTag(value);
@@ -19,10 +16,6 @@ public record ShortTag(short value) implements NumericTag {
 
     public Number getAsNumber() {
         return value;
-    }
-
-    public void write(DataOutput out) throws IOException {
-        out.writeShort(value);
     }
 
     public String toString() {

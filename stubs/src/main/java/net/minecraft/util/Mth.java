@@ -6,10 +6,6 @@ import net.minecraft.core.Vec3i;
 
 public final class Mth {
     public static final float PI = (float) Math.PI;
-    public static final float HALF_PI = (float) (Math.PI / 2);
-    public static final float TWO_PI = (float) (Math.PI * 2);
-    public static final float DEG_TO_RAD = (float) (Math.PI / 180);
-    public static final float RAD_TO_DEG = (float) (180 / Math.PI);
 
     private Mth() {
     }
@@ -22,89 +18,20 @@ public final class Mth {
         return (float) Math.cos(radians);
     }
 
-    public static float sqrt(float value) {
-        return (float) Math.sqrt(value);
-    }
-
-    public static int floor(float value) {
-        return (int) Math.floor(value);
-    }
-
     public static int floor(double value) {
         return (int) Math.floor(value);
-    }
-
-    public static int ceil(float value) {
-        return (int) Math.ceil(value);
-    }
-
-    public static int ceil(double value) {
-        return (int) Math.ceil(value);
-    }
-
-    public static int abs(int value) {
-        return Math.abs(value);
-    }
-
-    public static float abs(float value) {
-        return Math.abs(value);
-    }
-
-    public static int clamp(int value, int min, int max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
-    public static long clamp(long value, long min, long max) {
-        return Math.min(Math.max(value, min), max);
     }
 
     public static float clamp(float value, float min, float max) {
         return value < min ? min : Math.min(value, max);
     }
 
-    public static double clamp(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
-    public static float square(float value) {
-        return value * value;
-    }
-
-    public static double square(double value) {
-        return value * value;
-    }
-
-    public static int square(int value) {
-        return value * value;
-    }
-
-    /** The fractional part, value - floor(value), in [0, 1). */
-    public static float frac(float value) {
-        return value - floor(value);
-    }
-
-    public static double frac(double value) {
-        return value - Math.floor(value);
-    }
-
     public static float lerp(float delta, float start, float end) {
         return start + delta * (end - start);
     }
 
-    public static double lerp(double delta, double start, double end) {
-        return start + delta * (end - start);
-    }
-
-    public static int lerpInt(float delta, int start, int end) {
-        return start + floor(delta * (end - start));
-    }
-
     /** Like lerp with the delta clamped to [0, 1]; note the argument order (start, end, delta). */
     public static float clampedLerp(float start, float end, float delta) {
-        return delta < 0 ? start : delta > 1 ? end : lerp(delta, start, end);
-    }
-
-    public static double clampedLerp(double start, double end, double delta) {
         return delta < 0 ? start : delta > 1 ? end : lerp(delta, start, end);
     }
 
@@ -137,20 +64,6 @@ public final class Mth {
         float wrapped = degrees % 360f;
         if (wrapped >= 180f) wrapped -= 360f;
         if (wrapped < -180f) wrapped += 360f;
-        return wrapped;
-    }
-
-    public static double wrapDegrees(double degrees) {
-        double wrapped = degrees % 360.0;
-        if (wrapped >= 180.0) wrapped -= 360.0;
-        if (wrapped < -180.0) wrapped += 360.0;
-        return wrapped;
-    }
-
-    public static int wrapDegrees(int degrees) {
-        int wrapped = degrees % 360;
-        if (wrapped >= 180) wrapped -= 360;
-        if (wrapped < -180) wrapped += 360;
         return wrapped;
     }
 }

@@ -16,23 +16,11 @@ public interface RandomSource {
 
     void setSeed(long seed);
 
-    /** A new source seeded from this one. */
-    RandomSource fork();
-
-    int nextInt();
-
     /** Uniform in [0, bound); bound must be positive. */
     int nextInt(int bound);
 
-    long nextLong();
-
-    boolean nextBoolean();
-
     /** Uniform in [0, 1). */
     float nextFloat();
-
-    /** Uniform in [0, 1). */
-    double nextDouble();
 
     double nextGaussian();
 
@@ -55,13 +43,8 @@ public interface RandomSource {
         }
 
         @Override public void setSeed(long seed) { random.setSeed(seed); }
-        @Override public RandomSource fork() { return new Simple(random.nextLong()); }
-        @Override public int nextInt() { return random.nextInt(); }
         @Override public int nextInt(int bound) { return random.nextInt(bound); }
-        @Override public long nextLong() { return random.nextLong(); }
-        @Override public boolean nextBoolean() { return random.nextBoolean(); }
         @Override public float nextFloat() { return random.nextFloat(); }
-        @Override public double nextDouble() { return random.nextDouble(); }
         @Override public double nextGaussian() { return random.nextGaussian(); }
     }
 }

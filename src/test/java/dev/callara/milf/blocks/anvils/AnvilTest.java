@@ -1,5 +1,7 @@
 package dev.callara.milf.blocks.anvils;
 
+import static dev.callara.milf.blocks.fire_pit.FirePitTest.place;
+import static dev.callara.milf.blocks.fire_pit.FirePitTest.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,13 +15,9 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeEach;
@@ -33,18 +31,8 @@ class AnvilTest {
     @BeforeEach
     void placeAnvils() {
         Main.start(Path.of("src/test/resources/testpack"));
-        place(MILFBlocks.STONE_ANVIL.get(), STONE);
-        place(MILFBlocks.BRONZE_ANVIL.get(), BRONZE);
-    }
-
-    static void place(Block anvil, BlockPos pos) {
-        Main.serverLevel.setBlockAndUpdate(pos.below(), Blocks.STONE.defaultBlockState());
-        use(new ItemStack(anvil.asItem()), pos.below());
-    }
-
-    static void use(ItemStack stack, BlockPos pos) {
-        Main.setHeld(InteractionHand.MAIN_HAND, stack);
-        Main.useItemOnBlock(pos, Direction.UP);
+        place(STONE, MILFBlocks.STONE_ANVIL);
+        place(BRONZE, MILFBlocks.BRONZE_ANVIL);
     }
 
     static ItemStack onAnvil(BlockPos pos) {
@@ -57,7 +45,7 @@ class AnvilTest {
 
     @Test
     void hitsUpToFullProgressDropTheResult() {
-        use(new ItemStack(Items.FLINT, 2), STONE);
+        use(STONE, new ItemStack(Items.FLINT, 2));
         assertEquals(1, Main.serverPlayer.getMainHandItem().getCount());
         assertTrue(onAnvil(STONE).is(Items.FLINT));
 
@@ -85,18 +73,18 @@ class AnvilTest {
 
     @Test
     void aBronzeTierItemIsRefusedByTheStoneAnvilButTakenByTheBronzeOne() {
-        use(new ItemStack(Items.CHARCOAL), STONE);
+        use(STONE, new ItemStack(Items.CHARCOAL));
         assertTrue(Main.serverPlayer.getMainHandItem().is(Items.CHARCOAL));
         assertTrue(onAnvil(STONE).isEmpty());
 
-        use(Main.serverPlayer.getMainHandItem(), BRONZE);
+        use(BRONZE, Main.serverPlayer.getMainHandItem());
         assertTrue(Main.serverPlayer.getMainHandItem().isEmpty());
         assertTrue(onAnvil(BRONZE).is(Items.CHARCOAL));
     }
 
     @Test
     void aHitFromOutOfReachIsIgnored() {
-        use(new ItemStack(Items.FLINT), STONE);
+        use(STONE, new ItemStack(Items.FLINT));
         int sounds = Main.serverLevel.sounds.size();
         Main.serverPlayer.setPos(40.5, 1, 40.5);
         PacketDistributor.sendToServer(new AnvilHitPayload(STONE, 0.8f, 1f, 1f));

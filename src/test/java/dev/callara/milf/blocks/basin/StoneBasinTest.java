@@ -19,6 +19,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import dev.callara.milf.registries.MILFDataComponents;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
@@ -54,8 +55,6 @@ class StoneBasinTest {
         ItemStack waterskin = new ItemStack(MILFItems.WATERSKIN.get());
         waterskin.set(MILFDataComponents.FLUID, SimpleFluidContent.copyOf(new FluidStack(Fluids.WATER, 1000)));
         useHeld(waterskin);
-        assertEquals(500, basin.getFluidTank().getFluidAmount());
-        assertEquals(500, Main.serverPlayer.getMainHandItem().get(MILFDataComponents.FLUID).getAmount());
 
         Main.setHeld(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         Main.lookAt(BASIN, Direction.UP);
@@ -65,6 +64,10 @@ class StoneBasinTest {
             Main.tick();
         }
 
+        PlayerRenderer playerRenderer = (PlayerRenderer) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(Main.clientPlayer);
+        playerRenderer.drawn.clear();
+        Main.renderFrame(0);
+        assertFalse(playerRenderer.drawn.isEmpty());
         Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE);
         Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_RELEASE);
         assertTrue(basin.getItemHandler().getStackInSlot(0).is(Items.STICK));

@@ -1,5 +1,7 @@
 package dev.callara.milf.blocks.clay_molds;
 
+import static dev.callara.milf.blocks.fire_pit.FirePitTest.tick;
+import static dev.callara.milf.blocks.fire_pit.FirePitTest.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,9 +26,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -52,19 +52,10 @@ class CastingTest {
         Main.serverLevel.setBlockAndUpdate(FLOOR, Blocks.STONE.defaultBlockState());
     }
 
-    static void useHeld(BlockPos pos, ItemStack stack) {
-        Main.setHeld(InteractionHand.MAIN_HAND, stack);
-        Main.useItemOnBlock(pos, Direction.UP);
-    }
-
     static <T> T place(ItemLike mold) {
-        useHeld(FLOOR, new ItemStack(mold));
+        use(FLOOR, new ItemStack(mold));
         @SuppressWarnings("unchecked") T blockEntity = (T) Main.serverLevel.getBlockEntity(MOLD);
         return blockEntity;
-    }
-
-    static void ticks(int count) {
-        for (int i = 0; i < count; i++) Main.tick();
     }
 
     static List<ItemStack> drops() {
@@ -91,20 +82,20 @@ class CastingTest {
     @Test
     void lavaPouredFromABucketSetsIntoTheRecipesResultAndTheMoldBreaksOpen() {
         ClayMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_AXE);
-        useHeld(MOLD, new ItemStack(Items.LAVA_BUCKET));
+        use(MOLD, new ItemStack(Items.LAVA_BUCKET));
         assertTrue(Main.serverPlayer.getMainHandItem().is(Items.BUCKET));
         assertEquals(1000, mold.getFluidTank().getFluidAmount());
 
-        ticks(10);
+        tick(10);
         assertEquals(0.5f, mold.getCurrentProgress());
         MultiBufferSource.BufferSource buffers = render(MILFBlockEntities.CLAY_MOLD.get());
         assertEquals(4, buffers.vertices(RenderType.translucent()).size());
         assertTrue(Minecraft.getInstance().getItemRenderer().rendered.getFirst().stack().is(MILFItems.BRONZE_AXE_HEAD.get()));
-        ticks(10);
+        tick(10);
         assertTrue(mold.getItemHandler().getStackInSlot(0).is(MILFItems.BRONZE_AXE_HEAD.get()));
         assertTrue(mold.getFluidTank().isEmpty());
 
-        useHeld(MOLD, ItemStack.EMPTY);
+        use(MOLD, ItemStack.EMPTY);
         assertTrue(Main.serverLevel.getBlockState(MOLD).isAir());
         assertTrue(Main.clientLevel.getBlockState(MOLD).isAir());
         assertTrue(dropped(MILFItems.BRONZE_AXE_HEAD.get()));
@@ -116,7 +107,7 @@ class CastingTest {
     void aFluidNoCastingRecipeOfTheMoldUsesIsRefused() {
         ClayMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_AXE);
         // Water casts only in the stone mold of the pack's other recipe.
-        useHeld(MOLD, new ItemStack(Items.WATER_BUCKET));
+        use(MOLD, new ItemStack(Items.WATER_BUCKET));
         assertTrue(Main.serverPlayer.getMainHandItem().is(Items.WATER_BUCKET));
         assertTrue(mold.getFluidTank().isEmpty());
     }
@@ -124,12 +115,12 @@ class CastingTest {
     @Test
     void aSettingMoldRefusesMoreFluidAndCannotBeBrokenOpen() {
         AnvilMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_ANVIL_FULL);
-        useHeld(MOLD, new ItemStack(Items.LAVA_BUCKET));
-        useHeld(MOLD, new ItemStack(Items.LAVA_BUCKET));
+        use(MOLD, new ItemStack(Items.LAVA_BUCKET));
+        use(MOLD, new ItemStack(Items.LAVA_BUCKET));
         assertTrue(Main.serverPlayer.getMainHandItem().is(Items.LAVA_BUCKET));
         assertEquals(1000, mold.getFluidTank().getFluidAmount());
 
-        useHeld(MOLD, ItemStack.EMPTY);
+        use(MOLD, ItemStack.EMPTY);
         assertTrue(Main.serverLevel.getBlockState(MOLD).is(MILFBlocks.CLAY_MOLD_ANVIL_FULL.get()));
         assertTrue(drops().isEmpty());
     }
@@ -137,14 +128,14 @@ class CastingTest {
     @Test
     void aMoldsItemKeepsItsFluidAndCastResultShowsThemAndIsDecoratedWithTheResult() {
         place(MILFBlocks.CLAY_MOLD_AXE);
-        useHeld(MOLD, new ItemStack(Items.LAVA_BUCKET));
+        use(MOLD, new ItemStack(Items.LAVA_BUCKET));
         Main.breakBlock(MOLD);
         ItemStack moldItem = drops().getFirst();
         assertEquals(Fluids.LAVA, moldItem.get(MILFDataComponents.FLUID).copy().getFluid());
         assertTrue(tooltipHas(moldItem, "milf.tooltip.fluid"));
 
-        useHeld(FLOOR, moldItem);
-        ticks(20);
+        use(FLOOR, moldItem);
+        tick(20);
         Main.breakBlock(MOLD);
         ItemStack cast = drops().getLast();
         assertTrue(tooltipHas(cast, "milf.tooltip.mold"));
@@ -160,13 +151,13 @@ class CastingTest {
         source.set(MILFDataComponents.FLUID, SimpleFluidContent.copyOf(new FluidStack(Fluids.LAVA, 1000)));
 
         IngotMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_INGOT);
-        useHeld(MOLD, source);
-        ticks(5);
-        useHeld(MOLD, Main.serverPlayer.getMainHandItem());
+        use(MOLD, source);
+        tick(5);
+        use(MOLD, Main.serverPlayer.getMainHandItem());
         assertEquals(500, Main.serverPlayer.getMainHandItem().get(MILFDataComponents.FLUID).copy().getAmount());
         assertTrue(mold.isSolidifying(0) && mold.isSolidifying(1) && !mold.isSolidifying(2));
 
-        ticks(15);
+        tick(15);
         assertTrue(mold.getItemHandler().getStackInSlot(0).is(MILFItems.IRON_BLOOM.get()));
         assertEquals(0.75f, mold.getCurrentProgress(1));
         assertTrue(mold.getFluidTank(2).isEmpty());
@@ -178,7 +169,7 @@ class CastingTest {
         Main.breakBlock(MOLD);
         ItemStack moldItem = drops().getLast();
         assertTrue(tooltipHas(moldItem, "milf.tooltip.fluid") && tooltipHas(moldItem, "milf.tooltip.mold"));
-        useHeld(FLOOR, moldItem);
+        use(FLOOR, moldItem);
         IngotMoldBlockEntity placed = (IngotMoldBlockEntity) Main.serverLevel.getBlockEntity(MOLD);
         assertTrue(placed.getItemHandler().getStackInSlot(0).is(MILFItems.IRON_BLOOM.get()));
         assertEquals(250, placed.getFluidTank(1).getFluidAmount());

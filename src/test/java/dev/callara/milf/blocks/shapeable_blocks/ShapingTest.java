@@ -13,6 +13,7 @@ import dev.callara.milf.blocks.shapeable_blocks.chisel.ChiseledBlockEntityRender
 import dev.callara.milf.networking.data.ShapingType;
 import dev.callara.milf.networking.payloads.ShapeableHitPayload;
 import dev.callara.milf.networking.payloads.ShapingStartPayload;
+import dev.callara.milf.registries.MILFBlockEntities;
 import dev.callara.milf.registries.MILFBlocks;
 import dev.callara.milf.registries.MILFItems;
 
@@ -60,7 +61,7 @@ class ShapingTest {
         hit(STONE, Direction.UP, Direction.NORTH);
 
         MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate(new ByteBufferBuilder(256));
-        new ChiseledBlockEntityRenderer(null).render((ChiseledBlockEntity) Main.clientLevel.getBlockEntity(STONE), 0, new PoseStack(), buffers, 0, 0);
+        ((ChiseledBlockEntityRenderer) Main.blockEntityRenderer(MILFBlockEntities.CHISELED_BLOCK.get())).render((ChiseledBlockEntity) Main.clientLevel.getBlockEntity(STONE), 0, new PoseStack(), buffers, 0, 0);
         List<BufferBuilder.Vertex> drawn = buffers.vertices(RenderType.solid());
         assertFalse(drawn.isEmpty());
         assertEquals(15 / 16f, drawn.stream().map(v -> v.y).max(Float::compare).orElseThrow(), 1e-5);

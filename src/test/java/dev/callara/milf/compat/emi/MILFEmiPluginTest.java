@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dev.callara.milf.MILostFavor;
 import dev.callara.milf.compat.emi.widgets.MILFEmiArrowWidget;
 import dev.callara.milf.compat.emi.widgets.MILFEmiSlotWidget;
 import dev.callara.milf.registries.MILFBlocks;
@@ -57,7 +56,6 @@ class MILFEmiPluginTest {
     @Test
     void emiLoadsTheCategoriesWorkstationsOneDrawnViewPerRecipeAndAStoneNosePerDeposit() {
         assertEquals(List.of(MILFEmiRecipeCategories.CASTING, MILFEmiRecipeCategories.MI_UPGRADER, MILFEmiRecipeCategories.STONE_BASIN, MILFEmiRecipeCategories.WORLD_PLACEMENT), emi.categories);
-        assertEquals(MILostFavor.locate("casting"), MILFEmiRecipeCategories.CASTING.getId());
         assertTrue(emi.workstations.get(MILFEmiRecipeCategories.STONE_BASIN).getFirst().getEmiStacks().getFirst().isEqual(EmiStack.of(MILFBlocks.STONE_BASIN)));
         assertEquals(4, emi.workstations.size());
 

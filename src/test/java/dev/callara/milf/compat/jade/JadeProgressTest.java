@@ -1,5 +1,7 @@
 package dev.callara.milf.compat.jade;
 
+import static dev.callara.milf.blocks.fire_pit.FirePitTest.place;
+import static dev.callara.milf.blocks.fire_pit.FirePitTest.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,7 +19,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
@@ -28,11 +29,6 @@ import snownee.jade.api.view.ProgressView;
 
 /** J32: Jade, having loaded MILFJadePlugin, shows progress bars for the looked-at block. */
 class JadeProgressTest {
-    static void useHeld(BlockPos pos, ItemStack stack) {
-        Main.setHeld(InteractionHand.MAIN_HAND, stack);
-        Main.useItemOnBlock(pos, Direction.UP);
-    }
-
     static List<Float> bars(List<ClientViewGroup<ProgressView>> groups) {
         assertEquals(1, groups.size());
         return groups.getFirst().views.stream().map(view -> view.progress).toList();
@@ -48,15 +44,13 @@ class JadeProgressTest {
         Main.start(Path.of("src/test/resources/testpack"));
         BlockPos basinPos = new BlockPos(0, 1, 2);
         BlockPos moldPos = new BlockPos(2, 1, 2);
-        Main.serverLevel.setBlockAndUpdate(basinPos.below(), Blocks.STONE.defaultBlockState());
-        Main.serverLevel.setBlockAndUpdate(moldPos.below(), Blocks.STONE.defaultBlockState());
-        useHeld(basinPos.below(), MILFBlocks.STONE_BASIN.toStack());
-        useHeld(moldPos.below(), MILFBlocks.CLAY_MOLD_INGOT.toStack());
+        place(basinPos, MILFBlocks.STONE_BASIN);
+        place(moldPos, MILFBlocks.CLAY_MOLD_INGOT);
 
         for (ItemStack input : List.of(new ItemStack(Items.FLINT), new ItemStack(Items.FLINT), new ItemStack(Items.DIRT), new ItemStack(Items.CHARCOAL))) {
-            useHeld(basinPos, input);
+            use(basinPos, input);
         }
-        useHeld(basinPos, withFluid(new ItemStack(MILFItems.WATERSKIN.get()), 1000));
+        use(basinPos, withFluid(new ItemStack(MILFItems.WATERSKIN.get()), 1000));
         // Nothing in progress yet: no bar.
         assertTrue(Main.jadeProgress(basinPos).isEmpty());
         Main.setHeld(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
@@ -69,8 +63,8 @@ class JadeProgressTest {
         assertEquals(List.of(0.5f), bars(Main.jadeProgress(basinPos)));
 
         // Two pours of a slot's worth each set two of the ingot mold's three slots.
-        useHeld(moldPos, withFluid(MILFBlocks.CLAY_MOLD_AXE.toStack(), 1000));
-        useHeld(moldPos, Main.serverPlayer.getMainHandItem());
+        use(moldPos, withFluid(MILFBlocks.CLAY_MOLD_AXE.toStack(), 1000));
+        use(moldPos, Main.serverPlayer.getMainHandItem());
         Main.tick();
         List<Float> moldBars = bars(Main.jadeProgress(moldPos));
         assertEquals(2, moldBars.size());

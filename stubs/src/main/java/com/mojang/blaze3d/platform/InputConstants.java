@@ -6,10 +6,8 @@ import org.lwjgl.glfw.GLFW;
 public final class InputConstants {
     public static final int MOUSE_BUTTON_LEFT = GLFW.GLFW_MOUSE_BUTTON_LEFT;
     public static final int MOUSE_BUTTON_RIGHT = GLFW.GLFW_MOUSE_BUTTON_RIGHT;
-    public static final int MOUSE_BUTTON_MIDDLE = GLFW.GLFW_MOUSE_BUTTON_MIDDLE;
     public static final int RELEASE = GLFW.GLFW_RELEASE;
     public static final int PRESS = GLFW.GLFW_PRESS;
-    public static final int REPEAT = GLFW.GLFW_REPEAT;
 
     private InputConstants() {}
 }

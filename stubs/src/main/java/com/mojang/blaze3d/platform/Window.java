@@ -17,10 +17,6 @@ public final class Window {
 
     public int getHeight() { return height; }
 
-    public int getScreenWidth() { return width; }
-
-    public int getScreenHeight() { return height; }
-
     public double getGuiScale() { return guiScale; }
 
     /** Size in GUI units (pixels divided by the GUI scale, rounded up). */

@@ -2,7 +2,6 @@
 package com.mojang.blaze3d.shaders;
 
 import java.util.Map;
-import org.joml.Matrix4f;
 
 public class AbstractUniform {
     private final String name;
@@ -14,14 +13,4 @@ public class AbstractUniform {
     }
 
     public void set(float value) { values.put(name, new float[] {value}); }
-
-    public void set(float x, float y) { values.put(name, new float[] {x, y}); }
-
-    public void set(float x, float y, float z) { values.put(name, new float[] {x, y, z}); }
-
-    public void set(float x, float y, float z, float w) { values.put(name, new float[] {x, y, z, w}); }
-
-    public void set(int value) { values.put(name, new int[] {value}); }
-
-    public void set(Matrix4f matrix) { values.put(name, new Matrix4f(matrix)); }
 }

@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
-import org.joml.Matrix4f;
 
 public final class RenderSystem {
     public record BlendFunc(GlStateManager.SourceFactor srcColor, GlStateManager.DestFactor dstColor, GlStateManager.SourceFactor srcAlpha, GlStateManager.DestFactor dstAlpha) {}
@@ -24,8 +23,6 @@ public final class RenderSystem {
     public static ShaderInstance shader;
     public static final float[] shaderColor = {1, 1, 1, 1};
     public static final Map<Integer, ResourceLocation> shaderTextures = new HashMap<>();
-    private static final Matrix4f modelViewMatrix = new Matrix4f();
-    private static final Matrix4f projectionMatrix = new Matrix4f();
 
     private RenderSystem() {}
 
@@ -34,8 +31,6 @@ public final class RenderSystem {
         calls.add("setShader " + (shader == null ? "null" : shader.getName()));
     }
 
-    public static ShaderInstance getShader() { return shader; }
-
     public static void setShaderColor(float red, float green, float blue, float alpha) {
         shaderColor[0] = red;
         shaderColor[1] = green;
@@ -43,8 +38,6 @@ public final class RenderSystem {
         shaderColor[3] = alpha;
         calls.add("setShaderColor " + red + " " + green + " " + blue + " " + alpha);
     }
-
-    public static float[] getShaderColor() { return shaderColor; }
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         shaderTextures.put(unit, texture);
@@ -75,18 +68,4 @@ public final class RenderSystem {
         depthTest = true;
         calls.add("enableDepthTest");
     }
-
-    public static void disableDepthTest() {
-        depthTest = false;
-        calls.add("disableDepthTest");
-    }
-
-    public static Matrix4f getModelViewMatrix() { return modelViewMatrix; }
-
-    public static Matrix4f getProjectionMatrix() { return projectionMatrix; }
-
-    /** Set by the host's frame before the level is drawn. */
-    public static void setModelViewMatrix(Matrix4f matrix) { modelViewMatrix.set(matrix); }
-
-    public static void setProjectionMatrix(Matrix4f matrix) { projectionMatrix.set(matrix); }
 }

@@ -82,10 +82,4 @@ public class BufferBuilder implements VertexConsumer {
         building = false;
         return vertices.isEmpty() ? null : new MeshData(format, mode, vertices);
     }
-
-    public MeshData buildOrThrow() {
-        MeshData mesh = build();
-        if (mesh == null) throw new IllegalStateException("BufferBuilder was empty");
-        return mesh;
-    }
 }

@@ -7,7 +7,5 @@ public class ByteBufferBuilder implements AutoCloseable {
 
     public ByteBufferBuilder(int capacity) { this.capacity = capacity; }
 
-    public boolean isClosed() { return closed; }
-
     @Override public void close() { closed = true; }
 }

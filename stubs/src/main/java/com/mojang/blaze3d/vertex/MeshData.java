@@ -17,13 +17,7 @@ public class MeshData implements AutoCloseable {
 
     public VertexFormat format() { return format; }
 
-    public VertexFormat.Mode mode() { return mode; }
-
     public List<BufferBuilder.Vertex> vertices() { return vertices; }
-
-    public int vertexCount() { return vertices.size(); }
-
-    public boolean isClosed() { return closed; }
 
     @Override public void close() { closed = true; }
 }

@@ -41,9 +41,6 @@ public class PoseStack {
 
     public Pose last() { return poses.getLast(); }
 
-    /** True when only the base pose is left, i.e. every push was popped. */
-    public boolean clear() { return poses.size() == 1; }
-
     public static final class Pose {
         private final Matrix4f pose;
         private final Matrix3f normal;

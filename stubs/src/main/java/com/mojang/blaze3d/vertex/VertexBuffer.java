@@ -34,17 +34,11 @@ public class VertexBuffer implements AutoCloseable {
     /** The vertex format of the uploaded mesh, null before an upload. */
     public VertexFormat getFormat() { return format; }
 
-    public List<BufferBuilder.Vertex> vertices() { return vertices; }
-
-    public Usage usage() { return usage; }
-
     public void drawWithShader(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) {
         if (closed) throw new IllegalStateException("VertexBuffer is closed");
         if (bound != this) throw new IllegalStateException("VertexBuffer is not bound");
         draws.add(new Draw(new Matrix4f(modelView), new Matrix4f(projection), shader, vertices));
     }
-
-    public boolean isClosed() { return closed; }
 
     @Override public void close() {
         closed = true;

@@ -12,8 +12,6 @@ public final class VertexFormat {
         this.elements = List.copyOf(elements);
     }
 
-    public List<String> getElementAttributeNames() { return elements; }
-
     @Override public String toString() { return name + elements; }
 
     public enum Mode {

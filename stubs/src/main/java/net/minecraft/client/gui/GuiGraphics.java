@@ -27,9 +27,7 @@ public class GuiGraphics {
         public Vector3f screenPosition() { return pose.transformPosition(x, y, 0, new Vector3f()); }
     }
 
-    public record Text(String text, int x, int y, int color, Matrix4f pose) {
-        public Vector3f screenPosition() { return pose.transformPosition(x, y, 0, new Vector3f()); }
-    }
+    public record Text(String text, int x, int y, int color, Matrix4f pose) {}
 
     public record Item(ItemStack stack, int x, int y, Matrix4f pose) {
         public Vector3f screenPosition() { return pose.transformPosition(x, y, 0, new Vector3f()); }
@@ -49,8 +47,6 @@ public class GuiGraphics {
     }
 
     public PoseStack pose() { return pose; }
-
-    public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
 
     public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
 

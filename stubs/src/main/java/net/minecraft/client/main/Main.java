@@ -208,6 +208,7 @@ public final class Main {
         PacketDistributor.clientPlayer = () -> clientPlayer;
         PacketDistributor.registryAccess = () -> registryAccess;
         gameBus.post(new net.neoforged.neoforge.client.event.RecipesUpdatedEvent(recipeManager));
+        gameBus.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
     }
 
     /** World generation of one placed feature (loaded from the data packs) at origin in the server level, as a chunk's decoration does; true if it placed. */
@@ -412,6 +413,9 @@ public final class Main {
         }
         for (InteractionHand hand : InteractionHand.values()) {
             gameBus.post(new net.neoforged.neoforge.client.event.RenderHandEvent(hand, poseStack, buffers, LightTexture.FULL_BRIGHT, partialTick, clientPlayer.getXRot(), 0, 0, clientPlayer.getItemInHand(hand)));
+        }
+        if (clientPlayer.getMainHandItem().isEmpty()) {
+            gameBus.post(new net.neoforged.neoforge.client.event.RenderArmEvent(poseStack, buffers, LightTexture.FULL_BRIGHT));
         }
         buffers.endBatch();
         GuiGraphics graphics = new GuiGraphics(minecraft, buffers);

@@ -53,8 +53,5 @@ public interface MultiBufferSource {
             if (builder != null) vertices.addAll(builder.vertices);
             return vertices;
         }
-
-        /** The render types whose batches are still being built. */
-        public List<RenderType> pendingTypes() { return List.copyOf(building.keySet()); }
     }
 }

@@ -78,8 +78,6 @@ public class PostChain implements AutoCloseable {
         if (!targetName.equals("minecraft:main") && !targets.containsKey(targetName)) throw new JsonParseException("Output target '" + targetName + "' does not exist");
     }
 
-    public final String getName() { return name; }
-
     /** The target of that name declared in the JSON, or null. */
     public RenderTarget getTempTarget(String targetName) { return targets.get(targetName); }
 
@@ -96,8 +94,6 @@ public class PostChain implements AutoCloseable {
         processed.add(partialTick);
         screenTarget.operations.add("post " + name);
     }
-
-    public boolean isClosed() { return closed; }
 
     @Override public void close() { closed = true; }
 }

@@ -27,11 +27,7 @@ public class ShaderInstance implements AutoCloseable {
 
     public String getName() { return name; }
 
-    public VertexFormat getVertexFormat() { return vertexFormat; }
-
     public AbstractUniform safeGetUniform(String uniform) { return new AbstractUniform(uniform, uniforms); }
-
-    public boolean isClosed() { return closed; }
 
     @Override public void close() { closed = true; }
 }

@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.Set;
 
 public final class DataComponentMap {
-    public static final DataComponentMap EMPTY = new DataComponentMap(Map.of());
     private final Map<DataComponentType<?>, Object> values;
 
     private DataComponentMap(Map<DataComponentType<?>, Object> values) { this.values = values; }
@@ -14,17 +13,13 @@ public final class DataComponentMap {
     public static Builder builder() { return new Builder(); }
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) values.get(type); }
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { T value = get(type); return value != null ? value : fallback; }
-    public boolean has(DataComponentType<?> type) { return values.containsKey(type); }
     public Set<DataComponentType<?>> keySet() { return values.keySet(); }
-    public boolean isEmpty() { return values.isEmpty(); }
 
     public static class Builder {
         private final Map<DataComponentType<?>, Object> values = new LinkedHashMap<>();
 
         public <T> Builder set(DataComponentType<T> type, T value) { if (value == null) values.remove(type); else values.put(type, value); return this; }
         public <T> Builder set(java.util.function.Supplier<? extends DataComponentType<T>> type, T value) { return set(type.get(), value); }
-        public Builder addAll(DataComponentMap map) { values.putAll(map.values); return this; }
         public DataComponentMap build() { return new DataComponentMap(new LinkedHashMap<>(values)); }
     }
 }

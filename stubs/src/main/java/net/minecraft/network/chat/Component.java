@@ -2,8 +2,6 @@
 // translatable component reads as its key, followed by its arguments in parentheses if it has any.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);
@@ -17,16 +15,8 @@ public interface Component {
         return new MutableComponent(null, key, args);
     }
 
-    static MutableComponent empty() {
-        return literal("");
-    }
-
     /** The full plain text: this component's own text followed by its siblings'. */
     String getString();
-
-    List<Component> getSiblings();
-
-    MutableComponent copy();
 
     default net.minecraft.util.FormattedCharSequence getVisualOrderText() { return new net.minecraft.util.FormattedCharSequence(getString()); }
 }

@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import net.minecraft.ChatFormatting;
@@ -21,38 +20,6 @@ public class MutableComponent implements Component {
         this.text = text;
         this.key = key;
         this.args = args.clone();
-    }
-
-    /** The translation key, or null for literal text. */
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public MutableComponent append(String literal) {
-        return append(Component.literal(literal));
-    }
-
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        styles.addAll(Arrays.asList(formats));
-        return this;
-    }
-
-    public List<ChatFormatting> getStyles() {
-        return Collections.unmodifiableList(styles);
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return Collections.unmodifiableList(siblings);
     }
 
     @Override
@@ -75,15 +42,6 @@ public class MutableComponent implements Component {
             sb.append(sibling.getString());
         }
         return sb.toString();
-    }
-
-    /** A copy with its own sibling and style lists (siblings themselves are shared). */
-    @Override
-    public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(text, key, args);
-        copy.siblings.addAll(siblings);
-        copy.styles.addAll(styles);
-        return copy;
     }
 
     @Override

@@ -1,13 +1,8 @@
-// Stand-in for Minecraft's ByteBufCodecs: the basic StreamCodecs (numbers, var-ints, strings, NBT, lists,
+// Stand-in for Minecraft's ByteBufCodecs: the basic StreamCodecs (numbers, var-ints, strings, lists,
 // maps, optionals, registry ids) that really write and read bytes on a netty ByteBuf.
 package net.minecraft.network.codec;
 
-import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.List;
@@ -16,12 +11,7 @@ import java.util.Optional;
 import java.util.ArrayList;
 import java.util.function.IntFunction;
 import java.util.function.ToIntFunction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.ResourceKey;
 
@@ -29,8 +19,6 @@ public interface ByteBufCodecs {
     int MAX_STRING_LENGTH = 32767;
 
     StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
-    StreamCodec<ByteBuf, Byte> BYTE = StreamCodec.of((buf, v) -> buf.writeByte(v), ByteBuf::readByte);
-    StreamCodec<ByteBuf, Short> SHORT = StreamCodec.of((buf, v) -> buf.writeShort(v), ByteBuf::readShort);
     StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
     StreamCodec<ByteBuf, Long> LONG = StreamCodec.of(ByteBuf::writeLong, ByteBuf::readLong);
     StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
@@ -76,47 +64,7 @@ public interface ByteBufCodecs {
                 }
             });
 
-    StreamCodec<ByteBuf, byte[]> BYTE_ARRAY = byteArray(Integer.MAX_VALUE);
     StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(MAX_STRING_LENGTH);
-
-    /** Any tag, in NBT binary form (type byte, empty name, payload). */
-    StreamCodec<ByteBuf, Tag> TAG = StreamCodec.of(
-            (buf, tag) -> {
-                try {
-                    NbtIo.writeAnyTag(tag, new ByteBufOutputStream(buf));
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            },
-            buf -> {
-                try {
-                    return NbtIo.readAnyTag(new ByteBufInputStream(buf));
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            });
-    StreamCodec<ByteBuf, CompoundTag> COMPOUND_TAG = TAG.map(tag -> {
-        if (tag instanceof CompoundTag compound) return compound;
-        throw new IllegalStateException("Expected a compound tag, got " + tag);
-    }, tag -> tag);
-    StreamCodec<ByteBuf, CompoundTag> TRUSTED_COMPOUND_TAG = COMPOUND_TAG;
-
-    /** A var-int byte count, then the bytes; a count above maxSize is refused. */
-    static StreamCodec<ByteBuf, byte[]> byteArray(int maxSize) {
-        return StreamCodec.of(
-                (buf, bytes) -> {
-                    if (bytes.length > maxSize) throw new IllegalArgumentException("ByteArray with size " + bytes.length + " is bigger than allowed " + maxSize);
-                    VAR_INT.encode(buf, bytes.length);
-                    buf.writeBytes(bytes);
-                },
-                buf -> {
-                    int size = VAR_INT.decode(buf);
-                    if (size < 0 || size > maxSize || size > buf.readableBytes()) throw new IllegalStateException("ByteArray with size " + size + " is bigger than allowed " + maxSize + " or the remaining " + buf.readableBytes() + " bytes");
-                    byte[] bytes = new byte[size];
-                    buf.readBytes(bytes);
-                    return bytes;
-                });
-    }
 
     /** A var-int UTF-8 byte count, then the bytes; strings over maxLength chars (maxLength*3 bytes) are refused. */
     static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
@@ -170,10 +118,6 @@ public interface ByteBufCodecs {
         return collection(factory, elementCodec, Integer.MAX_VALUE);
     }
 
-    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec.CodecOperation<B, V, C> collection(IntFunction<C> factory) {
-        return codec -> collection(factory, codec);
-    }
-
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
         return codec -> collection(ArrayList::new, codec);
     }
@@ -218,30 +162,6 @@ public interface ByteBufCodecs {
         return StreamCodec.of(
                 (buf, value) -> VAR_INT.encode(buf, idOf(buf.registryAccess().<T>registryOrThrow(key), value)),
                 buf -> byIdOrThrow(buf.registryAccess().<T>registryOrThrow(key), VAR_INT.decode(buf)));
-    }
-
-    /** The held value's numeric id, as in {@link #registry}; decodes to the registry's holder for it. */
-    static <T> StreamCodec<RegistryFriendlyByteBuf, Holder<T>> holderRegistry(ResourceKey<? extends Registry<T>> key) {
-        return StreamCodec.of(
-                (buf, holder) -> VAR_INT.encode(buf, idOf(buf.registryAccess().<T>registryOrThrow(key), holder.value())),
-                buf -> {
-                    Registry<T> registry = buf.registryAccess().registryOrThrow(key);
-                    return registry.wrapAsHolder(byIdOrThrow(registry, VAR_INT.decode(buf)));
-                });
-    }
-
-    /** The value encoded by the codec to NBT, written as a tag. */
-    static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
-        return TAG.map(tag -> codec.parse(NbtOps.INSTANCE, tag).getOrThrow(), value -> codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow());
-    }
-
-    static <T> StreamCodec<ByteBuf, T> fromCodecTrusted(Codec<T> codec) {
-        return fromCodec(codec);
-    }
-
-    /** As {@link #fromCodec}; our codecs need no registry context. */
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {
-        return fromCodec(codec).cast();
     }
 
     private static int readCount(ByteBuf buf, int maxSize) {

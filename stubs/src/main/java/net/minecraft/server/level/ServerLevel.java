@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ServerLevel: the server's level, whose block updates the host mirrors to the client.
 package net.minecraft.server.level;
 
-import java.util.List;
 import java.util.function.BiConsumer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -19,8 +18,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     private final net.minecraft.server.MinecraftServer server;
 
-    public ServerLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, RecipeManager recipeManager) { this(null, dimension, registryAccess, recipeManager); }
-
     public ServerLevel(net.minecraft.server.MinecraftServer server, ResourceKey<Level> dimension, RegistryAccess registryAccess, RecipeManager recipeManager) {
         super(false, dimension, registryAccess, recipeManager);
         this.server = server;
@@ -28,8 +25,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public net.minecraft.server.MinecraftServer getServer() { return server; }
 
-    @Override public ServerLevel getLevel() { return this; }
-    public List<ServerPlayer> players() { return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList(); }
     /** As the game: every level of a server shares the overworld's spawn. */
     @Override public BlockPos getSharedSpawnPos() { return server != null && server.overworld() != this ? server.overworld().getSharedSpawnPos() : sharedSpawnPos; }
     public void setDefaultSpawnPos(BlockPos pos, float angle) { sharedSpawnPos = pos; }

@@ -7,7 +7,6 @@ import java.util.UUID;
 import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -58,12 +57,10 @@ public abstract class Entity {
     public Vec3 getLookAngle() { return Vec3.directionFromRotation(xRot, yRot); }
     public Direction getDirection() { return Direction.fromYRot(yRot); }
     public double distanceToSqr(Vec3 pos) { return position.distanceToSqr(pos); }
-    public double distanceToSqr(Entity other) { return distanceToSqr(other.position); }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
-    public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
     public void tick() { tickCount++; }
     /** Called by a player (on the server) whose box, grown by 1, 0.5, 1, reaches this entity. */
     public void playerTouch(net.minecraft.world.entity.player.Player player) {}
@@ -80,8 +77,6 @@ public abstract class Entity {
         return old;
     }
     public <T> T setData(Supplier<AttachmentType<T>> type, T data) { return setData(type.get(), data); }
-    @SuppressWarnings("unchecked")
-    public <T> T removeData(AttachmentType<T> type) { return (T) attachments.remove(type); }
     /** The attachments as a map, so the host can copy or sync them. */
     public Map<AttachmentType<?>, Object> attachments() { return attachments; }
 }

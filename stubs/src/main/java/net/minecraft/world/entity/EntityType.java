@@ -9,8 +9,6 @@ public class EntityType<T extends Entity> {
 
     private EntityType(EntityFactory<T> factory) { this.factory = factory; }
 
-    public T create(Level level) { return factory.create(this, level); }
-
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);

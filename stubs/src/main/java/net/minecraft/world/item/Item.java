@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -29,10 +28,8 @@ public class Item implements ItemLike {
     public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
     public Map<DataComponentType<?>, Object> components() { return properties.components; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
-    public int getDefaultMaxStackSize() { return properties.maxStackSize; }
     public int getMaxStackSize(ItemStack stack) { return properties.maxDamage > 0 ? 1 : properties.maxStackSize; }
     public int getMaxDamage(ItemStack stack) { return properties.maxDamage; }
-    public Item getCraftingRemainingItem() { return properties.craftRemainder; }
     public String getDescriptionId() { return BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item"); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
@@ -46,7 +43,6 @@ public class Item implements ItemLike {
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {}
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
     public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.NONE; }
-    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
     public java.util.Optional<net.minecraft.world.inventory.tooltip.TooltipComponent> getTooltipImage(ItemStack stack) { return java.util.Optional.empty(); }
 
@@ -69,7 +65,6 @@ public class Item implements ItemLike {
         public Properties stacksTo(int size) { maxStackSize = size; return this; }
         public Properties durability(int damage) { maxDamage = damage; maxStackSize = 1; return this; }
         public Properties craftRemainder(Item item) { craftRemainder = item; return this; }
-        public Properties fireResistant() { return this; }
         public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
         public Properties attributes(net.minecraft.world.item.component.ItemAttributeModifiers modifiers) { return component(net.minecraft.core.component.DataComponents.ATTRIBUTE_MODIFIERS, modifiers); }
     }

@@ -23,10 +23,6 @@ public class Vec3 {
         this.z = z;
     }
 
-    public Vec3(Vector3f v) {
-        this(v.x(), v.y(), v.z());
-    }
-
     private static DataResult<Vec3> fromList(List<Double> list) {
         if (list.size() != 3) {
             return DataResult.error(() -> "Vec3 needs 3 doubles, got " + list);
@@ -34,16 +30,8 @@ public class Vec3 {
         return DataResult.success(new Vec3(list.get(0), list.get(1), list.get(2)));
     }
 
-    public static Vec3 atLowerCornerOf(Vec3i v) {
-        return new Vec3(v.getX(), v.getY(), v.getZ());
-    }
-
     public static Vec3 atCenterOf(Vec3i v) {
         return new Vec3(v.getX() + 0.5, v.getY() + 0.5, v.getZ() + 0.5);
-    }
-
-    public static Vec3 atBottomCenterOf(Vec3i v) {
-        return new Vec3(v.getX() + 0.5, v.getY(), v.getZ() + 0.5);
     }
 
     /**
@@ -77,11 +65,6 @@ public class Vec3 {
         return subtract(o.x, o.y, o.z);
     }
 
-    /** The vector from this point to the other: other - this. */
-    public Vec3 vectorTo(Vec3 o) {
-        return new Vec3(o.x - x, o.y - y, o.z - z);
-    }
-
     public Vec3 scale(double f) {
         return multiply(f, f, f);
     }
@@ -90,34 +73,8 @@ public class Vec3 {
         return new Vec3(x * fx, y * fy, z * fz);
     }
 
-    public Vec3 multiply(Vec3 o) {
-        return multiply(o.x, o.y, o.z);
-    }
-
-    public Vec3 reverse() {
-        return scale(-1);
-    }
-
-    /** Unit vector in the same direction; ZERO when the length is below 1.0E-4. */
-    public Vec3 normalize() {
-        double len = length();
-        return len < 1.0E-4 ? ZERO : new Vec3(x / len, y / len, z / len);
-    }
-
-    public double dot(Vec3 o) {
-        return x * o.x + y * o.y + z * o.z;
-    }
-
-    public Vec3 cross(Vec3 o) {
-        return new Vec3(y * o.z - z * o.y, z * o.x - x * o.z, x * o.y - y * o.x);
-    }
-
     public double lengthSqr() {
         return x * x + y * y + z * z;
-    }
-
-    public double length() {
-        return Math.sqrt(lengthSqr());
     }
 
     public double distanceToSqr(double px, double py, double pz) {
@@ -133,11 +90,6 @@ public class Vec3 {
 
     public double distanceTo(Vec3 o) {
         return Math.sqrt(distanceToSqr(o));
-    }
-
-    /** Linear interpolation: delta 0 gives this, 1 gives the other. */
-    public Vec3 lerp(Vec3 o, double delta) {
-        return new Vec3(x + (o.x - x) * delta, y + (o.y - y) * delta, z + (o.z - z) * delta);
     }
 
     public Vector3f toVector3f() {

@@ -20,7 +20,6 @@ public final class AttachmentType<T> {
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) { return new Builder<>(defaultValue); }
     public T createDefault() { return defaultValue.get(); }
-    public Codec<T> codec() { return codec; }
     public StreamCodec<?, T> streamCodec() { return streamCodec; }
     public boolean copyOnDeath() { return copyOnDeath; }
 

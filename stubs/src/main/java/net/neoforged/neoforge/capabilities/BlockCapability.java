@@ -16,7 +16,6 @@ public final class BlockCapability<T, C> {
     private BlockCapability(ResourceLocation name) { this.name = name; }
 
     public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> type, Class<C> context) { return new BlockCapability<>(name); }
-    public ResourceLocation name() { return name; }
 
     /** The capability of the block entity at the position, as the level's lookup gives it; null when none. */
     public T getCapability(Level level, BlockPos pos, C context) {

@@ -14,7 +14,6 @@ public final class ItemCapability<T, C> {
     private ItemCapability(ResourceLocation name) { this.name = name; }
 
     public static <T, C> ItemCapability<T, C> create(ResourceLocation name, Class<T> type, Class<C> context) { return new ItemCapability<>(name); }
-    public ResourceLocation name() { return name; }
 
     public T getCapability(ItemStack stack, C context) {
         ICapabilityProvider<ItemStack, C, T> provider = stack.isEmpty() ? null : providers.get(stack.getItem());

@@ -22,7 +22,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 
@@ -112,15 +111,7 @@ public final class FluidStack {
     public Holder<Fluid> getFluidHolder() { return getFluid().builtInRegistryHolder(); }
     public int getAmount() { return isEmpty() ? 0 : amount; }
 
-    /** The shared EMPTY stack is never changed. */
-    public void setAmount(int amount) { if (this != EMPTY) this.amount = amount; }
-
-    public void grow(int amount) { setAmount(this.amount + amount); }
-    public void shrink(int amount) { setAmount(this.amount - amount); }
-
     public boolean is(Fluid fluid) { return getFluid() == fluid; }
-    public boolean is(TagKey<Fluid> tag) { return getFluidHolder().is(tag); }
-    public boolean is(Holder<Fluid> holder) { return getFluid() == holder.value(); }
 
     public FluidStack copy() { return copyWithAmount(amount); }
 
@@ -130,20 +121,6 @@ public final class FluidStack {
         copy.components.putAll(components);
         return copy;
     }
-
-    @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { T value = get(type); return value != null ? value : fallback; }
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-
-    @SuppressWarnings("unchecked")
-    public <T> T set(DataComponentType<? super T> type, T value) {
-        if (this == EMPTY) return null;
-        return (T) (value == null ? components.remove(type) : components.put(type, value));
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
 
     public Component getHoverName() { return Component.translatable(BuiltInRegistries.FLUID.getKey(getFluid()).toLanguageKey("fluid_type")); }
 
@@ -161,8 +138,6 @@ public final class FluidStack {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty FluidStack");
         return CODEC.encodeStart(NbtOps.INSTANCE, this).getOrThrow();
     }
-
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
 
     public static Optional<FluidStack> parse(HolderLookup.Provider registries, Tag tag) {
         return CODEC.parse(NbtOps.INSTANCE, tag).resultOrPartial(e -> System.err.println("Tried to load invalid fluid: " + e));

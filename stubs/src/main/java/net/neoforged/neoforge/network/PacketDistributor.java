@@ -4,7 +4,6 @@
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -42,14 +41,6 @@ public final class PacketDistributor {
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         boolean connected = player != null && player == hook(serverPlayer, "serverPlayer").get();
         Player receiver = connected ? hook(clientPlayer, "clientPlayer").get() : null;
-        deliver(Direction.TO_CLIENT, payload, receiver);
-        for (CustomPacketPayload p : payloads) deliver(Direction.TO_CLIENT, p, receiver);
-    }
-
-    /** Server to every client, i.e. to the connected one. */
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        ServerPlayer connected = hook(serverPlayer, "serverPlayer").get();
-        Player receiver = connected != null ? hook(clientPlayer, "clientPlayer").get() : null;
         deliver(Direction.TO_CLIENT, payload, receiver);
         for (CustomPacketPayload p : payloads) deliver(Direction.TO_CLIENT, p, receiver);
     }
@@ -93,21 +84,5 @@ public final class PacketDistributor {
         return hook;
     }
 
-    private record Context(Player player, Direction direction) implements IPayloadContext {
-        @Override
-        public CompletableFuture<Void> enqueueWork(Runnable task) {
-            try {
-                task.run();
-                return CompletableFuture.completedFuture(null);
-            } catch (RuntimeException e) {
-                return CompletableFuture.failedFuture(e);
-            }
-        }
-
-        @Override
-        public void reply(CustomPacketPayload payload) {
-            if (direction == Direction.TO_SERVER) sendToPlayer((ServerPlayer) player, payload);
-            else sendToServer(payload);
-        }
-    }
+    private record Context(Player player, Direction direction) implements IPayloadContext {}
 }

@@ -32,9 +32,7 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     @Override public R value() { return get(); }
-    public boolean isBound() { return delegate() != null; }
     public ResourceLocation getId() { return key.location(); }
-    @Override public ResourceKey<R> getKey() { return key; }
     @Override public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
     @Override public Stream<TagKey<R>> tags() { Holder.Reference<R> holder = delegate(); return holder == null ? Stream.empty() : holder.tags(); }
     @Override public String toString() { return "DeferredHolder{" + key + "}"; }

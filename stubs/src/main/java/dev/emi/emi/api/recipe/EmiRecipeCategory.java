@@ -12,6 +12,4 @@ public class EmiRecipeCategory {
         this.id = id;
         this.icon = icon;
     }
-
-    public ResourceLocation getId() { return id; }
 }

@@ -1,12 +1,4 @@
 // Stand-in for Minecraft's Screen: an open menu; while Minecraft.screen is set the game world does not take input.
 package net.minecraft.client.gui.screens;
 
-import net.minecraft.network.chat.Component;
-
-public abstract class Screen {
-    protected final Component title;
-
-    protected Screen(Component title) { this.title = title; }
-
-    public Component getTitle() { return title; }
-}
+public abstract class Screen {}

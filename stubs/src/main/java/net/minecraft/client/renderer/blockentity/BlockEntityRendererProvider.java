@@ -27,9 +27,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
         public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
 
         public ItemRenderer getItemRenderer() { return itemRenderer; }
-
-        public EntityRenderDispatcher getEntityRenderer() { return entityRenderer; }
-
-        public Font getFont() { return font; }
     }
 }

@@ -25,9 +25,5 @@ public interface EntityRendererProvider<T extends Entity> {
         public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
 
         public ItemRenderer getItemRenderer() { return itemRenderer; }
-
-        public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
-
-        public Font getFont() { return font; }
     }
 }

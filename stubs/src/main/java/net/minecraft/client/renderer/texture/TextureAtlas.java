@@ -16,8 +16,6 @@ public class TextureAtlas {
 
     public TextureAtlas(ResourceLocation location) { this.location = location; }
 
-    public ResourceLocation location() { return location; }
-
     public TextureAtlasSprite getSprite(ResourceLocation name) {
         return sprites.computeIfAbsent(name, n -> {
             int index = sprites.size();

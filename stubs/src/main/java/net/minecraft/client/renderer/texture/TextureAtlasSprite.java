@@ -17,8 +17,6 @@ public class TextureAtlasSprite {
         this.v1 = (float) (y + height) / atlasHeight;
     }
 
-    public ResourceLocation atlasLocation() { return atlasLocation; }
-
     /** The sprite's own id, e.g. minecraft:block/water_still. */
     public ResourceLocation name() { return name; }
 

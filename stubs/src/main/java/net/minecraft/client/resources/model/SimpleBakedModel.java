@@ -53,6 +53,4 @@ public class SimpleBakedModel implements BakedModel {
     @Override public TextureAtlasSprite getParticleIcon() { return particleIcon; }
 
     @Override public List<RenderType> getRenderTypes(BlockState state, RandomSource random, ModelData data) { return List.of(renderType); }
-
-    public RenderType renderType() { return renderType; }
 }

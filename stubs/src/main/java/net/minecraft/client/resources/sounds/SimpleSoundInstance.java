@@ -29,21 +29,5 @@ public class SimpleSoundInstance implements SoundInstance {
         return new SimpleSoundInstance(sound.getLocation(), SoundSource.AMBIENT, volume, pitch, true, 0, 0, 0);
     }
 
-    @Override public ResourceLocation getLocation() { return location; }
-
-    @Override public SoundSource getSource() { return source; }
-
-    @Override public float getVolume() { return volume; }
-
-    @Override public float getPitch() { return pitch; }
-
-    @Override public boolean isRelative() { return relative; }
-
-    @Override public double getX() { return x; }
-
-    @Override public double getY() { return y; }
-
-    @Override public double getZ() { return z; }
-
     @Override public String toString() { return location + " " + source + " volume " + volume + " pitch " + pitch; }
 }

@@ -33,7 +33,6 @@ public abstract class Player extends LivingEntity {
         }
     }
     public boolean isCreative() { return creative; }
-    public void setCreative(boolean creative) { this.creative = creative; }
     @Override public boolean hasInfiniteMaterials() { return creative; }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
     @Override public float getEyeHeight() { return 1.62F; }

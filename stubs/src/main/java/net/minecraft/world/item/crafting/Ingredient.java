@@ -72,8 +72,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     private Ingredient(List<Value> values) { this.values = List.copyOf(values); }
 
-    public static Ingredient of() { return EMPTY; }
-
     public static Ingredient of(ItemLike... items) {
         return fromValues(Arrays.stream(items).map(ItemLike::asItem).filter(item -> !new ItemStack(item).isEmpty()).map(ItemValue::new));
     }

@@ -44,13 +44,6 @@ public class RecipeManager {
         return result.getOrThrow(IllegalArgumentException::new);
     }
 
-    /** Replaces every recipe with the given ones (as a client receiving them from the server does). */
-    public void replaceRecipes(Iterable<RecipeHolder<?>> recipes) {
-        Map<ResourceLocation, RecipeHolder<?>> map = new LinkedHashMap<>();
-        for (RecipeHolder<?> recipe : recipes) map.put(recipe.id(), recipe);
-        byId = map;
-    }
-
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
         List<RecipeHolder<T>> result = new ArrayList<>();

@@ -3,14 +3,12 @@ package net.minecraft.world.level.material;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.tags.TagKey;
 
 public class Fluid {
     private FluidState defaultState;
 
     public Holder<Fluid> builtInRegistryHolder() { return BuiltInRegistries.FLUID.wrapAsHolder(this); }
     public boolean isSame(Fluid other) { return other == this; }
-    public boolean is(TagKey<Fluid> tag) { return builtInRegistryHolder().is(tag); }
 
     public FluidState defaultFluidState() {
         if (defaultState == null) defaultState = new FluidState(this);

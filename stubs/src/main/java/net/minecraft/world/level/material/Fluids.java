@@ -6,9 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public final class Fluids {
     public static final Fluid EMPTY = Registry.register(BuiltInRegistries.FLUID, "empty", new Fluid());
-    public static final Fluid FLOWING_WATER = Registry.register(BuiltInRegistries.FLUID, "flowing_water", new Fluid());
     public static final Fluid WATER = Registry.register(BuiltInRegistries.FLUID, "water", new Fluid());
-    public static final Fluid FLOWING_LAVA = Registry.register(BuiltInRegistries.FLUID, "flowing_lava", new Fluid());
     public static final Fluid LAVA = Registry.register(BuiltInRegistries.FLUID, "lava", new Fluid());
 
     private Fluids() {}

@@ -23,8 +23,6 @@ public abstract class InputEvent extends Event {
 
         public int getAction() { return action; }
 
-        public int getModifiers() { return modifiers; }
-
         /** Before the game handles the click; cancelling keeps it from the game. */
         public static class Pre extends MouseButton implements ICancellableEvent {
             public Pre(int button, int action, int modifiers) { super(button, action, modifiers); }
@@ -44,10 +42,6 @@ public abstract class InputEvent extends Event {
             this.scrollDeltaX = scrollDeltaX;
             this.scrollDeltaY = scrollDeltaY;
         }
-
-        public double getScrollDeltaX() { return scrollDeltaX; }
-
-        public double getScrollDeltaY() { return scrollDeltaY; }
     }
 
     /** A keyboard key pressed, repeated or released (GLFW codes). */
@@ -63,14 +57,6 @@ public abstract class InputEvent extends Event {
             this.action = action;
             this.modifiers = modifiers;
         }
-
-        public int getKey() { return key; }
-
-        public int getScanCode() { return scanCode; }
-
-        public int getAction() { return action; }
-
-        public int getModifiers() { return modifiers; }
     }
 
     /** The attack, use or pick-block mapping fired; cancelling skips the game's action, swing hand or not. */
@@ -87,18 +73,6 @@ public abstract class InputEvent extends Event {
             this.hand = hand;
         }
 
-        public boolean isAttack() { return button == 0; }
-
-        public boolean isUseItem() { return button == 1; }
-
-        public boolean isPickBlock() { return button == 2; }
-
-        public KeyMapping getKeyMapping() { return keyMapping; }
-
-        public InteractionHand getHand() { return hand; }
-
         public void setSwingHand(boolean value) { handSwing = value; }
-
-        public boolean shouldSwingHand() { return handSwing; }
     }
 }

@@ -3,7 +3,6 @@
 package net.neoforged.neoforge.client.event;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
@@ -15,14 +14,6 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
     public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
         check(id);
         layers.put(id, layer);
-    }
-
-    public void registerBelowAll(ResourceLocation id, LayeredDraw.Layer layer) {
-        check(id);
-        Map<ResourceLocation, LayeredDraw.Layer> above = new LinkedHashMap<>(layers);
-        layers.clear();
-        layers.put(id, layer);
-        layers.putAll(above);
     }
 
     private void check(ResourceLocation id) {

@@ -42,8 +42,6 @@ public class RenderHandEvent extends Event implements ICancellableEvent {
 
     public float getPartialTick() { return partialTick; }
 
-    public float getInterpolatedPitch() { return interpolatedPitch; }
-
     public float getSwingProgress() { return swingProgress; }
 
     public float getEquipProgress() { return equipProgress; }

@@ -26,21 +26,9 @@ public abstract class RenderHighlightEvent extends Event implements ICancellable
         this.multiBufferSource = multiBufferSource;
     }
 
-    public HitResult getTarget() { return target; }
-
-    public Camera getCamera() { return camera; }
-
-    public DeltaTracker getDeltaTracker() { return deltaTracker; }
-
-    public PoseStack getPoseStack() { return poseStack; }
-
-    public MultiBufferSource getMultiBufferSource() { return multiBufferSource; }
-
     public static class Block extends RenderHighlightEvent {
         public Block(BlockHitResult target, Camera camera, DeltaTracker deltaTracker, PoseStack poseStack, MultiBufferSource multiBufferSource) {
             super(target, camera, deltaTracker, poseStack, multiBufferSource);
         }
-
-        @Override public BlockHitResult getTarget() { return (BlockHitResult) super.getTarget(); }
     }
 }

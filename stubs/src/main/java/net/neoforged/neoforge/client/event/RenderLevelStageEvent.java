@@ -27,15 +27,11 @@ public class RenderLevelStageEvent extends Event {
 
     public Stage getStage() { return stage; }
 
-    public PoseStack getPoseStack() { return poseStack; }
-
     public Matrix4f getModelViewMatrix() { return modelViewMatrix; }
 
     public Matrix4f getProjectionMatrix() { return projectionMatrix; }
 
     public DeltaTracker getPartialTick() { return partialTick; }
-
-    public Camera getCamera() { return camera; }
 
     /** The stages, in the order they are posted within a frame. */
     public static final class Stage {

@@ -9,7 +9,6 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 public record SizedIngredient(Ingredient ingredient, int count) {
     /** The ingredient's own fields plus "count" (default 1), e.g. {"item": "minecraft:stone", "count": 2}. */
@@ -28,8 +27,6 @@ public record SizedIngredient(Ingredient ingredient, int count) {
     public SizedIngredient {
         if (count <= 0) throw new IllegalArgumentException("Size must be positive");
     }
-
-    public static SizedIngredient of(ItemLike item, int count) { return new SizedIngredient(Ingredient.of(item), count); }
 
     /** The stack must match the ingredient and hold at least count items. */
     public boolean test(ItemStack stack) { return ingredient.test(stack) && stack.getCount() >= count; }

@@ -23,7 +23,6 @@ public abstract class BlockEvent extends Event {
 
     public LevelAccessor getLevel() { return level; }
     public BlockPos getPos() { return pos; }
-    public BlockState getState() { return state; }
 
     public static class BlockToolModificationEvent extends BlockEvent implements ICancellableEvent {
         private final UseOnContext context;
@@ -39,7 +38,6 @@ public abstract class BlockEvent extends Event {
             this.finalState = originalState;
         }
 
-        public UseOnContext getContext() { return context; }
         public ItemAbility getItemAbility() { return itemAbility; }
         public boolean isSimulated() { return simulate; }
         public BlockState getFinalState() { return finalState; }

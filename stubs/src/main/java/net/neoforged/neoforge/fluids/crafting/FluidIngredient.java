@@ -2,8 +2,6 @@
 // ({"fluid": id} / {"tag": id}); tag entries are resolved from the currently loaded tags on every use.
 package net.neoforged.neoforge.fluids.crafting;
 
-import com.mojang.datafixers.util.Either;
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -45,12 +43,6 @@ public final class FluidIngredient implements Predicate<FluidStack> {
             v -> DataResult.success(new FluidIngredient(List.of(v))),
             ing -> ing.values.size() == 1 ? DataResult.success(ing.values.get(0)) : DataResult.error(() -> "Only a single fluid or tag can be written flat: " + ing));
 
-    /** An entry object, or a non-empty list of them. */
-    public static final Codec<FluidIngredient> CODEC = Codec.either(VALUE_MAP_CODEC.codec().listOf(), VALUE_MAP_CODEC.codec()).xmap(
-            e -> e.map(FluidIngredient::new, v -> new FluidIngredient(List.of(v))),
-            ing -> ing.values.size() == 1 ? Either.right(ing.values.get(0)) : Either.left(ing.values))
-            .validate(ing -> ing.values.isEmpty() ? DataResult.error(() -> "Fluid ingredient cannot be empty") : DataResult.success(ing));
-
     /** Sends the matching fluids as they are now (tags resolved); the receiver gets a plain fluid list. */
     public static final StreamCodec<RegistryFriendlyByteBuf, FluidIngredient> STREAM_CODEC = StreamCodec.of(
             (buf, ing) -> {
@@ -74,8 +66,6 @@ public final class FluidIngredient implements Predicate<FluidStack> {
         return list.isEmpty() ? EMPTY : new FluidIngredient(list);
     }
 
-    public static FluidIngredient tag(TagKey<Fluid> tag) { return new FluidIngredient(List.of(new TagValue(tag))); }
-
     /** True when the stack holds a listed fluid or one in a listed tag (the amount is not checked). */
     @Override public boolean test(FluidStack stack) {
         if (stack == null) return false;
@@ -90,8 +80,6 @@ public final class FluidIngredient implements Predicate<FluidStack> {
 
     /** One bucket (1000 mB) of every matching fluid. */
     public FluidStack[] getStacks() { return fluids().stream().map(f -> new FluidStack(f, 1000)).toArray(FluidStack[]::new); }
-
-    public boolean isEmpty() { return values.isEmpty(); }
 
     private List<Fluid> fluids() {
         List<Fluid> fluids = new ArrayList<>();

@@ -7,7 +7,6 @@ import java.util.Arrays;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 public record SizedFluidIngredient(FluidIngredient ingredient, int amount) {
@@ -27,8 +26,6 @@ public record SizedFluidIngredient(FluidIngredient ingredient, int amount) {
     public SizedFluidIngredient {
         if (amount <= 0) throw new IllegalArgumentException("Size must be positive");
     }
-
-    public static SizedFluidIngredient of(Fluid fluid, int amount) { return new SizedFluidIngredient(FluidIngredient.of(fluid), amount); }
 
     /** The stack must match the ingredient and hold at least amount. */
     public boolean test(FluidStack stack) { return ingredient.test(stack) && stack.getAmount() >= amount; }

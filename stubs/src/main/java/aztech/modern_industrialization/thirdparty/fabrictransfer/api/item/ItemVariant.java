@@ -10,7 +10,6 @@ public final class ItemVariant {
 
     private ItemVariant(ItemStack stack) { this.stack = stack; }
 
-    public static ItemVariant blank() { return BLANK; }
     public static ItemVariant of(ItemStack stack) { return stack.isEmpty() ? BLANK : new ItemVariant(stack.copyWithCount(1)); }
 
     @Override public boolean equals(Object o) { return o instanceof ItemVariant other && ItemStack.isSameItemSameComponents(stack, other.stack); }

@@ -60,13 +60,5 @@ public class BakedQuad {
 
     public float v(int corner) { return uvs[corner * 2 + 1]; }
 
-    public int getTintIndex() { return tintIndex; }
-
-    public boolean isTinted() { return tintIndex != -1; }
-
     public Direction getDirection() { return direction; }
-
-    public TextureAtlasSprite getSprite() { return sprite; }
-
-    public boolean isShade() { return shade; }
 }

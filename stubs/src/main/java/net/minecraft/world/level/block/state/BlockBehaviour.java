@@ -3,8 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -44,8 +42,6 @@ public abstract class BlockBehaviour {
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
     }
-    protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
-    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
 
     /** The game's entry points, public on the state in the game; the host calls these. */
     public ItemInteractionResult callUseItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return useItemOn(stack, state, level, pos, player, hand, hit); }
@@ -64,15 +60,10 @@ public abstract class BlockBehaviour {
         boolean replaceable;
 
         public static Properties of() { return new Properties(); }
-        public static Properties ofFullCopy(BlockBehaviour block) { Properties p = new Properties(); p.soundType = block.properties.soundType; p.hasCollision = block.properties.hasCollision; return p; }
         public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
         public Properties noCollission() { hasCollision = false; return this; }
         public Properties replaceable() { replaceable = true; return this; }
-        public Properties strength(float destroyTime, float explosionResistance) { return this; }
-        public Properties strength(float strength) { return this; }
         public Properties noOcclusion() { return this; }
-        public Properties instabreak() { return this; }
-        public Properties requiresCorrectToolForDrops() { return this; }
         public Properties lightLevel(java.util.function.ToIntFunction<BlockState> light) { return this; }
     }
 }

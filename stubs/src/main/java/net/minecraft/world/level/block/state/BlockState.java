@@ -36,7 +36,6 @@ public class BlockState extends BlockBehaviour.BlockStateBase {
     public boolean isAir() { return owner.isAir(); }
     public boolean canBeReplaced() { return owner.isAir() || owner.isReplaceable(); }
     public boolean hasBlockEntity() { return owner instanceof net.minecraft.world.level.block.EntityBlock; }
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public Collection<Property<?>> getProperties() { return values.keySet(); }
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
     public SoundType getSoundType() { return owner.getSoundType(this); }
@@ -57,11 +56,6 @@ public class BlockState extends BlockBehaviour.BlockStateBase {
         Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);
         return table.get(changed);
-    }
-
-    public <T extends Comparable<T>> BlockState cycle(Property<T> property) {
-        var possible = property.getPossibleValues().stream().toList();
-        return setValue(property, possible.get((possible.indexOf(getValue(property)) + 1) % possible.size()));
     }
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }

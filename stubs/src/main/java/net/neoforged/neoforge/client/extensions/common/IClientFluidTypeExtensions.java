@@ -19,9 +19,6 @@ public interface IClientFluidTypeExtensions {
         return () -> still;
     }
 
-    /** Sets how a fluid looks, as the client-extensions registration does. */
-    static void register(Fluid fluid, IClientFluidTypeExtensions extensions) { REGISTERED.put(fluid, extensions); }
-
     ResourceLocation getStillTexture();
 
     default int getTintColor() { return 0xFFFFFFFF; }

@@ -37,10 +37,8 @@ public abstract class PlayerInteractEvent extends Event {
             this.hitResult = hitResult;
         }
 
-        public BlockHitResult getHitVec() { return hitResult; }
         public TriState getUseBlock() { return useBlock; }
         public TriState getUseItem() { return useItem; }
         public void setUseBlock(TriState useBlock) { this.useBlock = useBlock; }
-        public void setUseItem(TriState useItem) { this.useItem = useItem; }
     }
 }

@@ -3,9 +3,7 @@ package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -24,13 +22,10 @@ public class UseItemOnBlockEvent extends Event implements ICancellableEvent {
         this.phase = phase;
     }
 
-    public UseOnContext getUseOnContext() { return context; }
     public UsePhase getUsePhase() { return phase; }
-    public Player getPlayer() { return context.getPlayer(); }
     public Level getLevel() { return context.getLevel(); }
     public BlockPos getPos() { return context.getClickedPos(); }
     public Direction getFace() { return context.getClickedFace(); }
-    public InteractionHand getHand() { return context.getHand(); }
     public ItemStack getItemStack() { return context.getItemInHand(); }
     public ItemInteractionResult getCancellationResult() { return cancellationResult; }
 

@@ -20,10 +20,6 @@ public class FluidHandlerItemStack implements IFluidHandlerItem {
         this.capacity = capacity;
     }
 
-    public FluidHandlerItemStack(DataComponentType<SimpleFluidContent> componentType, ItemStack container, int capacity) {
-        this(() -> componentType, container, capacity);
-    }
-
     @Override public ItemStack getContainer() { return container; }
 
     public FluidStack getFluid() { return container.getOrDefault(componentType.get(), SimpleFluidContent.EMPTY).copy(); }

@@ -20,7 +20,6 @@ public class FluidTank implements IFluidHandler {
     }
 
     public FluidTank setCapacity(int capacity) { this.capacity = capacity; return this; }
-    public FluidTank setValidator(Predicate<FluidStack> validator) { if (validator != null) this.validator = validator; return this; }
     public boolean isFluidValid(FluidStack stack) { return validator.test(stack); }
 
     public int getCapacity() { return capacity; }

@@ -55,7 +55,7 @@ public class UnfiredMoldBaseBlock extends AbstractMoldBaseBlock implements Capab
     }
 
     @Override
-    public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         // If the new state is another unfired mold, as when a molding recipe swaps the block, the
         // super removal, which may drop contents, is skipped.
         if (newState.is(MILFBlockTags.UNFIRED_MOLDS)) {

@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -17,6 +16,5 @@ public abstract class Property<T extends Comparable<T>> {
     public String getName() { return name; }
     public Collection<T> getPossibleValues() { return values; }
     public String getName(T value) { return String.valueOf(value).toLowerCase(); }
-    public Optional<T> getValue(String text) { return values.stream().filter(v -> getName(v).equals(text)).findFirst(); }
     @Override public String toString() { return name; }
 }
