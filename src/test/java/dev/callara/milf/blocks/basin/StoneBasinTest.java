@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.callara.milf.networking.payloads.BasinStirSyncPayload;
+import dev.callara.milf.registries.MILFBlocks;
 import dev.callara.milf.registries.MILFItems;
 
 import java.nio.file.Path;
@@ -17,6 +19,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -37,7 +40,7 @@ class StoneBasinTest {
     void placeBasin() {
         Main.start(Path.of("src/test/resources/testpack"));
         Main.serverLevel.setBlockAndUpdate(FLOOR, Blocks.STONE.defaultBlockState());
-        Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(MILFItems.ITEMS.getEntries().stream().filter(h -> h.getId().getPath().equals("stone_basin")).findFirst().orElseThrow().get()));
+        Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(MILFBlocks.STONE_BASIN));
         Main.useItemOnBlock(FLOOR, Direction.UP);
         basin = (StoneBasinBlockEntity) Main.serverLevel.getBlockEntity(BASIN);
     }
@@ -47,14 +50,22 @@ class StoneBasinTest {
         Main.useItemOnBlock(BASIN, Direction.UP);
     }
 
-    @Test
-    void stirringByHandCraftsTheRecipeOfTheItemsAndWaterPouredIn() {
+    static ItemStack waterskin(int amount) {
+        ItemStack waterskin = new ItemStack(MILFItems.WATERSKIN.get());
+        waterskin.set(MILFDataComponents.FLUID, SimpleFluidContent.copyOf(new FluidStack(Fluids.WATER, amount)));
+        return waterskin;
+    }
+
+    void putInTheRecipesItems() {
         for (ItemStack input : List.of(new ItemStack(Items.FLINT), new ItemStack(Items.FLINT), new ItemStack(Items.DIRT), new ItemStack(Items.CHARCOAL))) {
             useHeld(input);
         }
-        ItemStack waterskin = new ItemStack(MILFItems.WATERSKIN.get());
-        waterskin.set(MILFDataComponents.FLUID, SimpleFluidContent.copyOf(new FluidStack(Fluids.WATER, 1000)));
-        useHeld(waterskin);
+    }
+
+    @Test
+    void stirringByHandCraftsTheRecipeOfTheItemsAndWaterPouredIn() {
+        putInTheRecipesItems();
+        useHeld(waterskin(1000));
 
         Main.setHeld(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         Main.lookAt(BASIN, Direction.UP);
@@ -75,6 +86,18 @@ class StoneBasinTest {
         assertEquals(250, basin.getFluidTank().getFluidAmount());
         Main.renderFrame(0);
         assertFalse(Minecraft.getInstance().renderBuffers().bufferSource().vertices(RenderType.translucent()).isEmpty());
+    }
+
+    @Test
+    void changingTheInputsRestartsTheStirCount() {
+        putInTheRecipesItems();
+        useHeld(waterskin(250));
+        PacketDistributor.sendToServer(new BasinStirSyncPayload(BASIN));
+        assertEquals(0.5f, basin.getCurrentProgress());
+
+        useHeld(waterskin(250));
+        assertEquals(500, basin.getFluidTank().getFluidAmount());
+        assertEquals(0f, basin.getCurrentProgress());
     }
 
     @Test
