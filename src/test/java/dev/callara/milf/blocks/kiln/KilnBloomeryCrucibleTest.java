@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
 import dev.callara.milf.blocks.bloomery.fired.BloomeryBaseBlockEntity;
+import dev.callara.milf.blocks.clay_molds.AbstractCastableMoldBlockEntity;
 import dev.callara.milf.blocks.clay_crucible.ClayCrucibleBlock;
 import dev.callara.milf.blocks.clay_crucible.ClayCrucibleBlockEntity;
 import dev.callara.milf.blocks.kiln.fired.KilnBlock;
@@ -92,9 +93,20 @@ class KilnBloomeryCrucibleTest {
         assertTrue(crucible.getBlockState().getValue(ClayCrucibleBlock.DIRT));
         use(ABOVE, new ItemStack(Items.FLINT));
         use(ABOVE, new ItemStack(Items.CHARCOAL));
-        tick(11);
+        tick(5);
+        assertEquals(0.5f, crucible.getCurrentProgress(), 0.11f);
+        tick(6);
+        assertTrue(crucible.getFluidTank().getFluid().is(Fluids.LAVA));
         assertEquals(250, crucible.getFluidTank().getFluidAmount());
         assertTrue(crucible.getItemHandler().getStackInSlot(0).isEmpty());
+
+        Main.breakBlock(ABOVE);
+        ItemStack crucibleItem = Main.serverLevel.entities.stream().filter(e -> e instanceof ItemEntity item && item.getItem().is(MILFBlocks.CLAY_CRUCIBLE.asItem()))
+                .map(e -> ((ItemEntity) e).getItem()).findFirst().orElseThrow();
+        BlockPos mold = new BlockPos(8, 1, 2);
+        place(mold, MILFBlocks.CLAY_MOLD_AXE);
+        use(mold, crucibleItem);
+        assertEquals(250, ((AbstractCastableMoldBlockEntity) Main.serverLevel.getBlockEntity(mold)).getFluidTank().getFluidAmount());
 
         BlockPos cold = new BlockPos(4, 1, 2);
         place(cold, MILFBlocks.KILN);
