@@ -5,10 +5,9 @@ import com.mojang.serialization.MapCodec;
 import dev.callara.milf.blocks.ItemHandlerBlock;
 import dev.callara.milf.capabilities.CapabilityProvider;
 import dev.callara.milf.registries.MILFBlockEntities;
+import dev.callara.milf.util.FluidContainerUtil;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -70,21 +69,8 @@ public class StoneBasinBlock extends ItemHandlerBlock implements CapabilityProvi
             return super.useItemOn(stack, state, level, pos, player, hand, hitResult);
         }
         FluidStack poured = container.drain(basin.getFluidTank().getSpace(), IFluidHandler.FluidAction.SIMULATE);
-        int accepted = basin.getFluidTank().fill(poured, IFluidHandler.FluidAction.SIMULATE);
-        if (accepted <= 0 || container.drain(accepted, IFluidHandler.FluidAction.EXECUTE).getAmount() != accepted) {
+        if (!FluidContainerUtil.pour(container, poured, basin.getFluidTank(), stack, level, pos, player, hand)) {
             return ItemInteractionResult.FAIL;
-        }
-        if (!level.isClientSide()) {
-            basin.getFluidTank().fill(poured.copyWithAmount(accepted), IFluidHandler.FluidAction.EXECUTE);
-            if (!player.hasInfiniteMaterials()) {
-                stack.shrink(1);
-                if (stack.isEmpty()) {
-                    player.setItemInHand(hand, container.getContainer());
-                } else if (!player.getInventory().add(container.getContainer())) {
-                    player.drop(container.getContainer(), false);
-                }
-            }
-            level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS);
         }
         return ItemInteractionResult.sidedSuccess(level.isClientSide());
     }

@@ -1,10 +1,9 @@
 package dev.callara.milf.blocks.clay_molds;
 
 import dev.callara.milf.registries.MILFRecipeTypes;
+import dev.callara.milf.util.FluidContainerUtil;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -39,18 +38,7 @@ public interface CastableMoldBlock {
                 .anyMatch(recipe -> recipe.mold().test(moldItem) && recipe.fluid().ingredient().test(poured));
         if (!casts) return false;
 
-        int accepted = target.fill(poured, IFluidHandler.FluidAction.SIMULATE);
-        if (accepted <= 0 || container.drain(accepted, IFluidHandler.FluidAction.EXECUTE).getAmount() != accepted) return false;
-        if (!level.isClientSide()) {
-            target.fill(poured.copyWithAmount(accepted), IFluidHandler.FluidAction.EXECUTE);
-            if (!player.hasInfiniteMaterials()) {
-                stack.shrink(1);
-                if (stack.isEmpty()) player.setItemInHand(hand, container.getContainer());
-                else if (!player.getInventory().add(container.getContainer())) player.drop(container.getContainer(), false);
-            }
-            level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS);
-        }
-        return true;
+        return FluidContainerUtil.pour(container, poured, target, stack, level, pos, player, hand);
     }
 
     /**
