@@ -74,7 +74,8 @@ public interface ItemHandlingBlock {
             }
         }
         level.playSound(null, context.pos(), block.getInsertSound(true, context), SoundSource.BLOCKS);
-        return ItemInteractionResult.FAIL;
+        // A refused insert still ends the click, so the held item is not used (or placed) on the block instead.
+        return ItemInteractionResult.CONSUME;
     }
 
     /**

@@ -70,7 +70,7 @@ public class StoneBasinBlock extends ItemHandlerBlock implements CapabilityProvi
         }
         FluidStack poured = container.drain(basin.getFluidTank().getSpace(), IFluidHandler.FluidAction.SIMULATE);
         if (!FluidContainerUtil.pour(container, poured, basin.getFluidTank(), stack, level, pos, player, hand)) {
-            return ItemInteractionResult.FAIL;
+            return ItemInteractionResult.CONSUME;
         }
         return ItemInteractionResult.sidedSuccess(level.isClientSide());
     }

@@ -88,17 +88,7 @@ public abstract class AbstractCastableMoldBlockEntity extends AbstractClayMoldBl
             // The recipe is checked on every change. Once solidifying starts, the output, time and
             // remains stay fixed until completion.
             if (level == null) return;
-
-            RecipeManager recipeManager = level.getRecipeManager();
-            CastingRecipeInput castingRecipeInput = new CastingRecipeInput(new ItemStack(getBlockState().getBlock()), fluidTank.getFluid());
-            Optional<RecipeHolder<CastingRecipe>> recipe = recipeManager.getRecipeFor(MILFRecipeTypes.CASTING, castingRecipeInput, level);
-            if (recipe.isPresent() && !isSolidifying) {
-                isSolidifying = true;
-                castingMaxTicks = recipe.get().value().time();
-                currentOutput = recipe.get().value().assemble(castingRecipeInput, level.registryAccess());
-                moldRemains = recipe.get().value().moldRemains().copy();
-            }
-
+            checkCurrentRecipe();
             AbstractCastableMoldBlockEntity.this.setChanged();
         }
 
@@ -115,6 +105,27 @@ public abstract class AbstractCastableMoldBlockEntity extends AbstractClayMoldBl
             else return super.drain(maxDrain, action);
         }
     };
+
+    private void checkCurrentRecipe() {
+        RecipeManager recipeManager = level.getRecipeManager();
+        CastingRecipeInput castingRecipeInput = new CastingRecipeInput(new ItemStack(getBlockState().getBlock()), fluidTank.getFluid());
+        Optional<RecipeHolder<CastingRecipe>> recipe = recipeManager.getRecipeFor(MILFRecipeTypes.CASTING, castingRecipeInput, level);
+        if (recipe.isPresent() && !isSolidifying) {
+            isSolidifying = true;
+            castingMaxTicks = recipe.get().value().time();
+            currentOutput = recipe.get().value().assemble(castingRecipeInput, level.registryAccess());
+            moldRemains = recipe.get().value().moldRemains().copy();
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        super.onLoad();
+        // As the multislot molds: the server checks the recipe for the fluid it was loaded with.
+        if (level != null && !level.isClientSide) {
+            checkCurrentRecipe();
+        }
+    }
 
     @Override
     public AbstractBEItemHandler getItemHandler() {

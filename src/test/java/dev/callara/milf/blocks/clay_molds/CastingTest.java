@@ -170,6 +170,7 @@ class CastingTest {
         ItemStack moldItem = drops().getLast();
         assertTrue(tooltipHas(moldItem, "milf.tooltip.fluid") && tooltipHas(moldItem, "milf.tooltip.mold"));
         use(FLOOR, moldItem);
+        tick(1);
         IngotMoldBlockEntity placed = (IngotMoldBlockEntity) Main.serverLevel.getBlockEntity(MOLD);
         assertTrue(placed.getItemHandler().getStackInSlot(0).is(MILFItems.IRON_BLOOM.get()));
         assertEquals(250, placed.getFluidTank(1).getFluidAmount());

@@ -97,6 +97,7 @@ public class FirePitTest {
         use(PIT, new ItemStack(Items.OAK_LOG, 5));
         for (int i = 0; i < 4; i++) use(PIT, Main.serverPlayer.getMainHandItem());
         assertEquals(1, Main.serverPlayer.getMainHandItem().getCount());
+        assertTrue(Main.serverLevel.getBlockState(PIT.above()).isAir());
         assertEquals(4, Main.serverLevel.getBlockState(PIT).getValue(FirePitBlock.LOGS));
         assertTrue(played(SoundEvents.WOOD_HIT));
     }

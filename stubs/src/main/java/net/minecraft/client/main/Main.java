@@ -557,12 +557,12 @@ public final class Main {
         clientPlayer.setData(type, codec.decode(buf));
     }
 
-    /** The game's sync of a block update: the state and the block entity's update tag go to the client level. */
+    /** The game's sync of a block update: the state, then the block entity's update packet if it gives one. */
     private static void mirrorToClient(ServerLevel level, BlockPos pos) {
+        ClientLevel client = clientLevels.get(level.dimension());
+        client.receiveBlockUpdate(pos, level.getBlockState(pos));
         BlockEntity blockEntity = level.getBlockEntity(pos);
-        // The tag travels as a packet, so the client gets its own copy, sharing no arrays with the server's block entity.
-        CompoundTag tag = blockEntity == null ? null : blockEntity.getUpdateTag(registryAccess).copy();
-        clientLevels.get(level.dimension()).receiveBlockUpdate(pos, level.getBlockState(pos), tag);
+        if (blockEntity != null && blockEntity.getUpdatePacket() instanceof net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket packet) client.receiveBlockEntityData(packet);
     }
 
     private static void bootstrapVanilla() {

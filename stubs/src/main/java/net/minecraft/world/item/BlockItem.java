@@ -37,7 +37,10 @@ public class BlockItem extends Item {
         if (!level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
         ItemStack stack = context.getItemInHand();
         BlockEntity blockEntity = level.getBlockEntity(pos);
-        if (blockEntity != null) blockEntity.applyComponentsFromItemStack(stack);
+        if (blockEntity != null) {
+            blockEntity.applyComponentsFromItemStack(stack);
+            blockEntity.setChanged();
+        }
         Player player = context.getPlayer();
         SoundType sound = state.getSoundType();
         level.playSound(player, pos, sound.getPlaceSound(), SoundSource.BLOCKS, (sound.getVolume() + 1) / 2, sound.getPitch() * 0.8F);

@@ -17,7 +17,7 @@ public class Items {
     public static final Item COAL = register("coal");
     public static final Item CHARCOAL = register("charcoal");
     public static final Item STICK = register("stick");
-    public static final Item OAK_LOG = register("oak_log");
+    public static final Item OAK_LOG = Registry.register(BuiltInRegistries.ITEM, "oak_log", new BlockItem(Blocks.OAK_LOG, new Item.Properties()));
     public static final Item FLINT_AND_STEEL = Registry.register(BuiltInRegistries.ITEM, "flint_and_steel", new FlintAndSteelItem(new Item.Properties().durability(64)));
 
     private static Item register(String name) { return Registry.register(BuiltInRegistries.ITEM, name, new Item(new Item.Properties())); }

@@ -43,6 +43,8 @@ public abstract class Level implements LevelAccessor {
     public final List<Entity> entities = new ArrayList<>();
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final List<SpawnedParticle> particles = new ArrayList<>();
+    /** Block entities added since the last tick; as NeoForge, their onLoad runs at the start of the next block-entity tick. */
+    private final List<BlockEntity> freshBlockEntities = new ArrayList<>();
     protected long gameTime;
 
     protected Level(boolean clientSide, ResourceKey<Level> dimension, RegistryAccess registryAccess, RecipeManager recipeManager) {
@@ -103,7 +105,7 @@ public abstract class Level implements LevelAccessor {
         blockEntity.clearRemoved();
         BlockEntity old = blockEntities.put(blockEntity.getBlockPos(), blockEntity);
         if (old != null && old != blockEntity) old.setRemoved();
-        blockEntity.onLoad();
+        freshBlockEntities.add(blockEntity);
     }
 
     public void removeBlockEntity(BlockPos pos) {
@@ -128,6 +130,9 @@ public abstract class Level implements LevelAccessor {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
         gameTime++;
+        List<BlockEntity> fresh = List.copyOf(freshBlockEntities);
+        freshBlockEntities.clear();
+        fresh.forEach(BlockEntity::onLoad);
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
             if (blockEntity.isRemoved()) continue;
             BlockState state = getBlockState(blockEntity.getBlockPos());

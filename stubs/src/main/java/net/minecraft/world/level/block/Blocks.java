@@ -17,6 +17,7 @@ public class Blocks {
         @Override protected net.minecraft.world.level.material.FluidState getFluidState(net.minecraft.world.level.block.state.BlockState state) { return net.minecraft.world.level.material.Fluids.WATER.defaultFluidState(); }
         @Override protected net.minecraft.world.phys.shapes.VoxelShape getShape(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.world.phys.shapes.CollisionContext context) { return net.minecraft.world.phys.shapes.Shapes.empty(); }
     });
+    public static final Block OAK_LOG = register("oak_log", new Block(Properties.of()));
     public static final Block FIRE = register("fire", new Block(Properties.of().noCollission().replaceable()));
 
     private static Block register(String name, Block block) { return Registry.register(BuiltInRegistries.BLOCK, name, block); }

@@ -46,8 +46,10 @@ public abstract class BlockEntity {
 
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 
-    /** What the server sends the client with a block update; empty unless a block entity says otherwise. */
+    /** What the server sends the client when the client first loads the block entity; empty unless a block entity says otherwise. */
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
+    /** What the server sends the client after a block update; none unless a block entity says otherwise. */
+    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> getUpdatePacket() { return null; }
     public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) { loadWithComponents(tag, registries); }
 
     protected void collectImplicitComponents(DataComponentMap.Builder components) {}

@@ -28,11 +28,8 @@ public class FluidTank implements IFluidHandler {
     public boolean isEmpty() { return fluid.isEmpty(); }
     public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
 
-    /** Replaces the contents (and reports the change through onContentsChanged). */
-    public void setFluid(FluidStack stack) {
-        this.fluid = stack;
-        onContentsChanged();
-    }
+    /** Replaces the contents; as NeoForge's, this does not call onContentsChanged. */
+    public void setFluid(FluidStack stack) { this.fluid = stack; }
 
     /** Reads the contents saved under "Fluid" (an absent key means empty); does not call onContentsChanged. */
     public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag nbt) {
