@@ -50,7 +50,6 @@ public abstract class BlockEntity {
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
     /** What the server sends the client after a block update; none unless a block entity says otherwise. */
     public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> getUpdatePacket() { return null; }
-    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) { loadWithComponents(tag, registries); }
 
     protected void collectImplicitComponents(DataComponentMap.Builder components) {}
     protected void applyImplicitComponents(DataComponentInput input) {}
