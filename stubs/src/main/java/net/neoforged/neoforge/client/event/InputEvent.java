@@ -73,6 +73,8 @@ public abstract class InputEvent extends Event {
             this.hand = hand;
         }
 
+        public boolean isAttack() { return button == 0; }
+
         public void setSwingHand(boolean value) { handSwing = value; }
     }
 }
