@@ -11,7 +11,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import dev.callara.milf.blocks.shapeable_blocks.chisel.ChiseledBlockEntity;
 import dev.callara.milf.blocks.shapeable_blocks.chisel.ChiseledBlockEntityRenderer;
 import dev.callara.milf.networking.data.ShapingType;
-import dev.callara.milf.networking.payloads.ShapeableHitPayload;
 import dev.callara.milf.networking.payloads.ShapingStartPayload;
 import dev.callara.milf.registries.MILFBlockEntities;
 import dev.callara.milf.registries.MILFBlocks;
@@ -32,8 +31,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
-/** Shaping started and hit through the client's payloads, with the test pack's chisel and pottery recipes. */
+/** Shaping started and hit by attacks, with the test pack's chisel and pottery recipes. */
 class ShapingTest {
     static final BlockPos STONE = new BlockPos(1, 0, 2);
     static final BlockPos CLAY = new BlockPos(-1, 0, 2);
@@ -49,14 +49,20 @@ class ShapingTest {
         return Main.serverLevel.getBlockState(pos);
     }
 
+    /** An attack on each face in turn: the attack button pressed and released while looking at it. */
     static void hit(BlockPos pos, Direction... faces) {
-        for (Direction face : faces) PacketDistributor.sendToServer(new ShapeableHitPayload(pos, face));
+        for (Direction face : faces) {
+            Main.lookAt(pos, face);
+            Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS);
+            Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE);
+            Main.tick();
+        }
     }
 
     @Test
     void chiselAndPotteryHitsShapeBlocksIntoTheirRecipeOutputs() {
         Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(MILFItems.FLINT_CHISEL.get()));
-        PacketDistributor.sendToServer(new ShapingStartPayload(STONE, ShapingType.CHISEL));
+        hit(STONE, Direction.UP);
         assertTrue(state(STONE).is(MILFBlocks.CHISELED_BLOCK));
         hit(STONE, Direction.UP, Direction.NORTH);
 
@@ -70,23 +76,29 @@ class ShapingTest {
         hit(STONE, Direction.UP);
         assertTrue(state(STONE).is(MILFBlocks.STONE_POLE));
 
-        PacketDistributor.sendToServer(new ShapingStartPayload(CLAY, ShapingType.POTTERY));
+        Main.setHeld(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        hit(CLAY, Direction.UP);
         assertTrue(state(CLAY).is(MILFBlocks.MOLDED_BLOCK));
         hit(CLAY, Direction.UP, Direction.EAST, Direction.WEST);
         assertTrue(state(CLAY).is(MILFBlocks.UNFIRED_SMALL_POT));
     }
 
     @Test
-    void aShapingStartsOnlyWithAChiselInHandOrOnPotteryClay() {
+    void aShapingStartsOnlyWithAChiselInHandOnABlockARecipeTakesOrOnPotteryClay() {
         PacketDistributor.sendToServer(new ShapingStartPayload(STONE, ShapingType.CHISEL));
         PacketDistributor.sendToServer(new ShapingStartPayload(STONE, ShapingType.POTTERY));
         assertTrue(state(STONE).is(Blocks.STONE));
+
+        Main.serverLevel.setBlockAndUpdate(STONE, Blocks.DIRT.defaultBlockState());
+        Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(MILFItems.FLINT_CHISEL.get()));
+        hit(STONE, Direction.UP);
+        assertTrue(state(STONE).is(Blocks.DIRT));
     }
 
     @Test
     void hitsFromOutOfReachOrMatchingNoRecipeLeaveTheBlockUnconverted() {
         Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(MILFItems.FLINT_CHISEL.get()));
-        PacketDistributor.sendToServer(new ShapingStartPayload(STONE, ShapingType.CHISEL));
+        hit(STONE, Direction.UP);
         Main.serverPlayer.setPos(40, 1, 40);
         hit(STONE, Direction.UP);
         assertEquals(0, state(STONE).getValue(AbstractShapeableBlock.TOP_LAYERS_CHIPPED));
