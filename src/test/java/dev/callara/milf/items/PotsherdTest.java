@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.callara.milf.entities.potsherd.PotsherdProjectileEntity;
-import dev.callara.milf.networking.payloads.ThrowPayload;
 import dev.callara.milf.registries.MILFItems;
 
 import java.nio.file.Path;
@@ -17,12 +16,19 @@ import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
-/** J21: a thrown potsherd flies, sticks in the wall it hits and is picked up again. */
+/** J21: a potsherd thrown by using it flies, sticks in the wall it hits and is picked up again. */
 class PotsherdTest {
+    /** The use button pressed and released. */
+    static void use() {
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS);
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_RELEASE);
+    }
+
     @Test
     void thrownPotsherdFliesLandsAndIsPickedUp() {
         Main.start(Path.of("src/test/resources/testpack"));
@@ -30,9 +36,13 @@ class PotsherdTest {
         Main.serverLevel.setBlockAndUpdate(wall, Blocks.STONE.defaultBlockState());
         Main.serverLevel.setBlockAndUpdate(wall.below(), Blocks.STONE.defaultBlockState());
         Main.lookAt(wall, Direction.NORTH);
+        // A use with a stick in hand throws nothing.
+        Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(Items.STICK));
+        use();
+        assertTrue(Main.serverLevel.entities.stream().noneMatch(e -> e instanceof PotsherdProjectileEntity));
         Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(MILFItems.POTSHERD.get(), 2));
 
-        PacketDistributor.sendToServer(ThrowPayload.INSTANCE);
+        use();
         assertEquals(1, Main.serverPlayer.getMainHandItem().getCount());
         PotsherdProjectileEntity potsherd = (PotsherdProjectileEntity) Main.serverLevel.entities.stream()
                 .filter(e -> e instanceof PotsherdProjectileEntity).findFirst().orElseThrow();

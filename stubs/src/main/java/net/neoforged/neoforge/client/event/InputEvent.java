@@ -75,6 +75,8 @@ public abstract class InputEvent extends Event {
 
         public boolean isAttack() { return button == 0; }
 
+        public boolean isUseItem() { return button == 1; }
+
         public void setSwingHand(boolean value) { handSwing = value; }
     }
 }
