@@ -73,6 +73,10 @@ public abstract class InputEvent extends Event {
             this.hand = hand;
         }
 
+        public boolean isAttack() { return button == 0; }
+
+        public boolean isUseItem() { return button == 1; }
+
         public void setSwingHand(boolean value) { handSwing = value; }
     }
 }
