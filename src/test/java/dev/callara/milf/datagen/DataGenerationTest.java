@@ -25,7 +25,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J34: a data run posts GatherDataEvent; the mod's providers write block states, models, loot tables and tags. */
+/**
+ * J34: a data run posts GatherDataEvent; the mod's providers write block states, models, loot tables and tags. A model or
+ * texture they name that is not in the resources stops the run, as in the game.
+ */
 class DataGenerationTest {
     @TempDir
     static Path output;

@@ -484,11 +484,15 @@ public final class Main {
         }
     }
 
-    /** The data run: the game starts, GatherDataEvent goes to the mod bus, and the providers it gathers write into output. */
+    /**
+     * The data run, as the game's with `--existing src/main/resources`: the game starts, GatherDataEvent goes to the mod
+     * bus, and the providers it gathers write into output.
+     */
     public static void runData(Path output) {
         if (mod == null) boot();
         net.minecraft.data.DataGenerator generator = new net.minecraft.data.DataGenerator(output);
-        modBus.post(new net.neoforged.neoforge.data.event.GatherDataEvent(generator, java.util.concurrent.CompletableFuture.completedFuture(registryAccess)));
+        modBus.post(new net.neoforged.neoforge.data.event.GatherDataEvent(generator,
+                new net.neoforged.neoforge.common.data.ExistingFileHelper(List.of(Path.of("src/main/resources"))), java.util.concurrent.CompletableFuture.completedFuture(registryAccess)));
         generator.run();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModelFile: a model named by its location (generated or, as every name is accepted, existing).
+// Stand-in for NeoForge's ModelFile: a model named by its location (a generated one, or one the data run found existing).
 package net.neoforged.neoforge.client.model.generators;
 
 import net.minecraft.resources.ResourceLocation;

@@ -33,12 +33,17 @@ public class ModelProvider<T extends ModelBuilder<T>> implements DataProvider {
 
     public T getBuilder(String path) {
         ResourceLocation location = extendWithFolder(path.contains(":") ? ResourceLocation.parse(path) : ResourceLocation.fromNamespaceAndPath(modid, path));
+        existingFileHelper.trackGenerated(location, ".json", "models");
         return generatedModels.computeIfAbsent(location, key -> factory.apply(key, existingFileHelper));
     }
 
     public ResourceLocation mcLoc(String name) { return ResourceLocation.withDefaultNamespace(name); }
 
-    public ModelFile getExistingFile(ResourceLocation path) { return new ModelFile(extendWithFolder(path)); }
+    public ModelFile getExistingFile(ResourceLocation path) {
+        ResourceLocation location = extendWithFolder(path);
+        if (!existingFileHelper.exists(location, ".json", "models")) throw new IllegalStateException("Model at " + location + " does not exist");
+        return new ModelFile(location);
+    }
 
     public T withExistingParent(String name, String parent) { return withExistingParent(name, mcLoc(parent)); }
 
