@@ -6,13 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.callara.milf.registries.MILFBlocks;
 import dev.callara.milf.registries.MILFItemTags;
+import dev.callara.milf.registries.MILFItems;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -62,6 +66,19 @@ class DataGenerationTest {
     void theBloomeryCoalsAreTheCoalsTagWithoutCharcoal() {
         assertTrue(new ItemStack(Items.COAL).is(MILFItemTags.BLOOMERY_COALS));
         assertFalse(new ItemStack(Items.CHARCOAL).is(MILFItemTags.BLOOMERY_COALS));
+    }
+
+    @Test
+    void theLanguageFileHoldsEveryKeyTheCodeUsesAndNoOther() throws IOException {
+        Set<String> used = new TreeSet<>();
+        MILFBlocks.BLOCKS.getEntries().forEach(block -> used.add(block.get().getDescriptionId()));
+        MILFItems.ITEMS.getEntries().forEach(item -> used.add(item.get().getDescriptionId()));
+        Pattern key = Pattern.compile("\"((item\\.|block\\.|emi\\.category\\.)?milf\\.[a-z0-9_.]+)\"");
+        for (Path file : Files.walk(Path.of("src/main/java")).filter(Files::isRegularFile).toList()) {
+            key.matcher(Files.readString(file)).results().forEach(match -> used.add(match.group(1)));
+        }
+        JsonObject lang = JsonParser.parseString(Files.readString(Path.of("src/main/resources/assets/milf/lang/en_us.json"))).getAsJsonObject();
+        assertEquals(used, new TreeSet<>(lang.keySet()));
     }
 
     private static JsonObject read(String file) throws IOException {
