@@ -11,6 +11,7 @@ import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.MultislotMoldBl
 import dev.callara.milf.blocks.clay_molds.small.fired.ClayMoldBlock;
 import dev.callara.milf.items.ChiselItem;
 import dev.callara.milf.items.grecall_concoction.GrecallConcoctionT1Item;
+import dev.callara.milf.items.grecall_concoction.GrecallConcoctionT2Item;
 import dev.callara.milf.items.recall_concoction.RecallConcoctionItem;
 import dev.callara.milf.items.FireStrikerItem;
 import dev.callara.milf.items.FirestarterItem;
@@ -66,11 +67,11 @@ public class MILFItems {
     public static final DeferredItem<Item> STONE_ROD = ITEMS.registerSimpleItem("stone_rod");
     public static final DeferredItem<Item> STONE_HAMMER = ITEMS.registerSimpleItem("stone_hammer");
     public static final DeferredItem<Item> POTSHERD = ITEMS.registerSimpleItem("potsherd");
-    public static final DeferredItem<Item> GRECALL_CONCOCTION_T2 = ITEMS.registerSimpleItem("grecall_concoction_t2");
     public static final DeferredItem<Item> BIG_BULKY_DRILL = ITEMS.registerSimpleItem("big_bulky_drill");
     public static final DeferredItem<Item> BOUND_SPIRIT = ITEMS.registerSimpleItem("bound_spirit");
     public static final DeferredItem<RecallConcoctionItem> RECALL_CONCOCTION = ITEMS.registerItem("recall_concoction", RecallConcoctionItem::new);
     public static final DeferredItem<GrecallConcoctionT1Item> GRECALL_CONCOCTION_T1 = ITEMS.registerItem("grecall_concoction_t1", GrecallConcoctionT1Item::new);
+    public static final DeferredItem<GrecallConcoctionT2Item> GRECALL_CONCOCTION_T2 = ITEMS.registerItem("grecall_concoction_t2", GrecallConcoctionT2Item::new);
     public static final DeferredItem<FirestarterItem> FIRESTARTER = ITEMS.registerItem("firestarter", FirestarterItem::new, new Item.Properties().durability(16));
     public static final DeferredItem<FireStrikerItem> FIRE_STRIKER = ITEMS.registerItem("fire_striker", FireStrikerItem::new, new Item.Properties().durability(64));
     public static final DeferredItem<WaterskinItem> WATERSKIN = ITEMS.registerItem("waterskin", WaterskinItem::new, new Item.Properties().stacksTo(1));

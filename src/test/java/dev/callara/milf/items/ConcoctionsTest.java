@@ -174,6 +174,22 @@ class ConcoctionsTest {
     }
 
     @Test
+    void drinkingT2RestoresAGraveInAnotherLevelAndWithNoGraveIsKept() {
+        GraveComponent grave = grave(Main.server.getLevel(Level.NETHER), GRAVE, new ItemStack(Items.FLINT, 5));
+        startDrinking(new ItemStack(MILFItems.GRECALL_CONCOCTION_T2.get(), 2));
+        ticks(7);
+        assertTrue(played(Main.serverLevel, MILFSounds.WHISPER));
+        assertEquals(GraveStatus.CLAIMED, grave.getStatus());
+        assertEquals(5, Main.serverPlayer.getInventory().countItem(Items.FLINT));
+        assertEquals(1, Main.serverPlayer.getMainHandItem().getCount());
+
+        startDrinking(Main.serverPlayer.getMainHandItem());
+        ticks(7);
+        assertEquals(1, Main.serverPlayer.getMainHandItem().getCount());
+        assertTrue(notified("milf.grecall_concoction.no_grave"));
+    }
+
+    @Test
     void aResponseWithoutAPendingRequestIsIgnored() {
         GraveComponent grave = grave(Main.serverLevel, GRAVE, new ItemStack(Items.FLINT));
         PacketDistributor.sendToServer(new GrecallConcoctionResponsePayload(Optional.of(GRAVE), GrecallConcoctionTier.T2));
