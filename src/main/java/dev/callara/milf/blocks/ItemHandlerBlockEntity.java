@@ -1,5 +1,7 @@
 package dev.callara.milf.blocks;
 
+import dev.callara.milf.registries.MILFDataComponents;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
@@ -51,6 +53,8 @@ public abstract class ItemHandlerBlockEntity extends BlockEntity {
     public void dropContent(BlockPos pos, Level level) {
         AbstractBEItemHandler itemHandler = getItemHandler();
         for (int i = 0; i < itemHandler.getSlots(); i++) {
+            // Dropped items lose the seed as extracted ones do, so they stack with plain ones.
+            itemHandler.getStackInSlot(i).remove(MILFDataComponents.RANDOM_SEED);
             Block.popResourceFromFace(level, pos, getOutputDirection(), itemHandler.getStackInSlot(i));
             itemHandler.setStackInSlot(i, ItemStack.EMPTY);
         }

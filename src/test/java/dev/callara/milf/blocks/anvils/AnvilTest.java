@@ -80,6 +80,9 @@ class AnvilTest {
         use(BRONZE, Main.serverPlayer.getMainHandItem());
         assertTrue(Main.serverPlayer.getMainHandItem().isEmpty());
         assertTrue(onAnvil(BRONZE).is(Items.CHARCOAL));
+
+        Main.breakBlock(BRONZE);
+        assertTrue(dropped().stream().anyMatch(stack -> ItemStack.isSameItemSameComponents(new ItemStack(Items.CHARCOAL), stack)));
     }
 
     @Test
