@@ -24,6 +24,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -46,7 +47,9 @@ class KilnBloomeryCrucibleTest {
         litPit(PIT);
         use(PIT, new ItemStack(MILFBlocks.KILN));
         KilnBlockEntity kiln = (KilnBlockEntity) Main.serverLevel.getBlockEntity(ABOVE);
-        use(ABOVE, new ItemStack(Items.DIRT));
+        use(ABOVE, new ItemStack(Items.DIRT, 2));
+        Main.useItemOnBlock(ABOVE, Direction.NORTH);
+        assertEquals(1, kiln.getItemHandler().getStackInSlot(0).getCount());
         tick(10);
         assertEquals(0.5f, kiln.getCurrentProgress(), 0.06f);
         tick(11);

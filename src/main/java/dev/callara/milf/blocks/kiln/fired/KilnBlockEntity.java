@@ -31,6 +31,11 @@ public class KilnBlockEntity extends ItemHandlerBlockEntity implements ProgressP
 
     private final AbstractBEItemHandler itemHandler = new AbstractBEItemHandler(1) {
         @Override
+        public int getSlotLimit(int slot) {
+            return 1;
+        }
+
+        @Override
         public boolean isItemValid(int slot, ItemStack stack) {
             return getRecipe(stack).isPresent();
         }
