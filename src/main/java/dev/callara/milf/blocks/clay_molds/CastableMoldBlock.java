@@ -1,7 +1,10 @@
 package dev.callara.milf.blocks.clay_molds;
 
+import dev.callara.milf.recipes.casting.CastingRecipe;
 import dev.callara.milf.registries.MILFRecipeTypes;
 import dev.callara.milf.util.FluidContainerUtil;
+
+import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
@@ -21,8 +24,9 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandlerItem;
  */
 public interface CastableMoldBlock {
     /**
-     * Pours from the held container as much as the mold takes, if the mold has room for a cast and
-     * some casting recipe of this mold uses the fluid. The client only answers whether it would.
+     * Pours from the held container as much as the mold takes, up to what the first casting recipe
+     * of this mold using the fluid needs, if the mold has room for a cast. The client only answers
+     * whether it would.
      */
     default boolean interactWithFluidHandler(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
         if (!(level.getBlockEntity(pos) instanceof CastableMoldBE mold) || !mold.canCastInto()) return false;
@@ -33,12 +37,14 @@ public interface CastableMoldBlock {
         FluidStack poured = container.drain(Integer.MAX_VALUE, IFluidHandler.FluidAction.SIMULATE);
         if (poured.isEmpty()) return false;
         ItemStack moldItem = new ItemStack(state.getBlock());
-        boolean casts = level.getRecipeManager().getAllRecipesFor(MILFRecipeTypes.CASTING).stream()
+        Optional<CastingRecipe> recipe = level.getRecipeManager().getAllRecipesFor(MILFRecipeTypes.CASTING).stream()
                 .map(holder -> holder.value())
-                .anyMatch(recipe -> recipe.mold().test(moldItem) && recipe.fluid().ingredient().test(poured));
-        if (!casts) return false;
+                .filter(casting -> casting.mold().test(moldItem) && casting.fluid().ingredient().test(poured))
+                .findFirst();
+        if (recipe.isEmpty()) return false;
 
-        return FluidContainerUtil.pour(container, poured, target, stack, level, pos, player, hand);
+        FluidStack offered = poured.copyWithAmount(Math.min(poured.getAmount(), recipe.get().fluid().amount()));
+        return FluidContainerUtil.pour(container, offered, target, stack, level, pos, player, hand);
     }
 
     /**

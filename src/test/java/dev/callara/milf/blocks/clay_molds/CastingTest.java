@@ -104,6 +104,16 @@ class CastingTest {
     }
 
     @Test
+    void aMoldTakesWhatItsRecipeUsesAndTheRestStaysInTheContainer() {
+        ItemStack crucible = new ItemStack(MILFBlocks.CLAY_CRUCIBLE.get());
+        crucible.set(MILFDataComponents.FLUID, SimpleFluidContent.copyOf(new FluidStack(Fluids.LAVA, 360)));
+        ClayMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_PICKAXE);
+        use(MOLD, crucible);
+        assertEquals(180, mold.getFluidTank().getFluidAmount());
+        assertEquals(180, Main.serverPlayer.getMainHandItem().get(MILFDataComponents.FLUID).copy().getAmount());
+    }
+
+    @Test
     void aFluidNoCastingRecipeOfTheMoldUsesIsRefused() {
         ClayMoldBlockEntity mold = place(MILFBlocks.CLAY_MOLD_AXE);
         // Water casts only in the stone mold of the pack's other recipe.
