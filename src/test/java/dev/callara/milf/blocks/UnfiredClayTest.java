@@ -5,6 +5,7 @@ import static dev.callara.milf.blocks.fire_pit.FirePitTest.place;
 import static dev.callara.milf.blocks.fire_pit.FirePitTest.tick;
 import static dev.callara.milf.blocks.fire_pit.FirePitTest.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.callara.milf.blocks.clay_molds.medium.mold_base.unfired.UnfiredMoldBaseBlockEntity;
@@ -18,6 +19,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -81,6 +83,15 @@ class UnfiredClayTest {
         Minecraft.getInstance().getItemRenderer().rendered.clear();
         Main.renderFrame(0);
         assertEquals(4, Minecraft.getInstance().getItemRenderer().rendered.stream().filter(r -> r.stack().is(MILFItems.STONE_ROD.get())).count());
+    }
+
+    @Test
+    void flintPressedIntoAPlateMakesTheAxeMoldWithoutTheOldBlockEntityOrADrop() {
+        place(PIT, MILFBlocks.UNFIRED_CLAY_PLATE);
+        use(PIT, new ItemStack(Items.FLINT));
+        assertTrue(Main.serverLevel.getBlockState(PIT).is(MILFBlocks.UNFIRED_CLAY_MOLD_AXE.get()));
+        assertNull(Main.serverLevel.getBlockEntity(PIT));
+        assertTrue(Main.serverLevel.entities.stream().noneMatch(e -> e instanceof ItemEntity));
     }
 
     @Test

@@ -60,8 +60,10 @@ public class UnfiredClayPlateBlock extends ItemHandlerBlock implements Capabilit
 
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        // Molded into an unfired mold, the pattern is used up rather than dropped.
+        // Molded into an unfired mold, the pattern is used up rather than dropped; the plate's block
+        // entity goes with it.
         if (newState.is(MILFBlockTags.UNFIRED_MOLDS)) {
+            level.removeBlockEntity(pos);
             return;
         }
         super.onRemove(state, level, pos, newState, movedByPiston);
