@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * An unfired clay block that a lit fire pit below fires into the block of its own item's
- * pit-firing recipe once the recipe's time has passed. A block without a recipe stays as it is.
+ * pit-firing recipe after PitFiringRecipe.TIME ticks. A block without a recipe stays as it is.
  */
 public abstract class UnfiredBlockEntity extends BlockEntity implements FirePitProcessable, ProgressProvider {
     private int firingTicks = 0;
@@ -38,7 +38,7 @@ public abstract class UnfiredBlockEntity extends BlockEntity implements FirePitP
     @Override
     public void firePitTick() {
         Optional<RecipeHolder<PitFiringRecipe>> recipe = getRecipe();
-        if (recipe.isEmpty() || ++firingTicks < recipe.get().value().time()) {
+        if (recipe.isEmpty() || ++firingTicks < PitFiringRecipe.TIME) {
             return;
         }
         firingTicks = 0;
@@ -49,7 +49,7 @@ public abstract class UnfiredBlockEntity extends BlockEntity implements FirePitP
 
     @Override
     public float getCurrentProgress() {
-        return getRecipe().map(recipe -> firingTicks / (float) recipe.value().time()).orElse(0f);
+        return getRecipe().map(recipe -> firingTicks / (float) PitFiringRecipe.TIME).orElse(0f);
     }
 
     @Override

@@ -51,14 +51,12 @@ class UnfiredClayTest {
         use(kilnPit, new ItemStack(MILFBlocks.UNFIRED_KILN));
         Direction facing = above(kilnPit).getValue(BlockStateProperties.HORIZONTAL_FACING);
 
-        tick(25);
+        tick(100);
         assertEquals(0.5f, ((UnfiredBlockEntity) Main.serverLevel.getBlockEntity(bloomeryPit.above())).getCurrentProgress(), 0.01f);
-        tick(25);
+        tick(100);
         assertTrue(above(bloomeryPit).is(Blocks.DIRT));
         assertTrue(above(kilnPit).is(MILFBlocks.KILN.get()));
         assertEquals(facing, above(kilnPit).getValue(BlockStateProperties.HORIZONTAL_FACING));
-        assertTrue(above(PIT).is(MILFBlocks.UNFIRED_CLAY_MOLD_BASE.get()));
-        tick(150);
         assertTrue(above(PIT).is(Blocks.STONE));
         assertTrue(Main.clientLevel.getBlockState(PIT.above()).is(Blocks.STONE));
     }
@@ -122,9 +120,9 @@ class UnfiredClayTest {
 
         use(PIT, new ItemStack(Items.FLINT_AND_STEEL));
         FirePitPlateBlockEntity plate = (FirePitPlateBlockEntity) Main.serverLevel.getBlockEntity(PIT.above());
-        tick(15);
+        tick(100);
         assertEquals(0.5f, plate.getCurrentProgress(3), 0.01f);
-        tick(15);
+        tick(100);
         for (int slot = 0; slot < plate.getProgressSlots(); slot++) {
             assertTrue(plate.getItemHandler().getStackInSlot(slot).is(MILFBlocks.CLAY_PLATE.asItem()));
         }

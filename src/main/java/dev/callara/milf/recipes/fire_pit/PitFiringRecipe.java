@@ -1,12 +1,11 @@
 /*
  * Defines a pit firing recipe that turns an unfired block, given as its item, into a fired block
- * over a duration. Callers place the output's block, so the output is expected to be a block
- * item. The nested serializer reads the recipe from data files through a map codec and syncs it
- * over the network through a stream codec.
+ * after TIME fire-pit ticks. Callers place the output's block, so the output is expected to be a
+ * block item. The nested serializer reads the recipe from data files through a map codec and syncs
+ * it over the network through a stream codec.
  */
 package dev.callara.milf.recipes.fire_pit;
 
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
@@ -16,7 +15,6 @@ import dev.callara.milf.registries.MILFRecipeTypes;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -25,7 +23,11 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
-public record PitFiringRecipe(Ingredient input, ItemStack output, int time) implements Recipe<SingleRecipeInput> {
+public record PitFiringRecipe(Ingredient input, ItemStack output) implements Recipe<SingleRecipeInput> {
+    /**
+     * Every pit firing takes 200 fire-pit ticks, as UnfiredMoldBaseBlockEntity's does.
+     */
+    public static final int TIME = 200;
 
     @Override
     public boolean matches(SingleRecipeInput recipeInput, Level level) {
@@ -58,19 +60,14 @@ public record PitFiringRecipe(Ingredient input, ItemStack output, int time) impl
     }
 
     public static class Serializer implements RecipeSerializer<PitFiringRecipe> {
-        /**
-         * When the "time" key is absent the recipe uses 200.
-         */
         private static final MapCodec<PitFiringRecipe> CODEC = RecordCodecBuilder.mapCodec(recipeInstance -> recipeInstance.group(
                 Ingredient.CODEC_NONEMPTY.fieldOf("input").forGetter(PitFiringRecipe::input),
-                ItemStack.CODEC.fieldOf("output").forGetter(PitFiringRecipe::output),
-                Codec.INT.optionalFieldOf("time", 200).forGetter(PitFiringRecipe::time)
+                ItemStack.CODEC.fieldOf("output").forGetter(PitFiringRecipe::output)
         ).apply(recipeInstance, PitFiringRecipe::new));
 
         private static final StreamCodec<RegistryFriendlyByteBuf, PitFiringRecipe> STREAM_CODEC = StreamCodec.composite(
                 Ingredient.CONTENTS_STREAM_CODEC, PitFiringRecipe::input,
                 ItemStack.STREAM_CODEC, PitFiringRecipe::output,
-                ByteBufCodecs.VAR_INT, PitFiringRecipe::time,
                 PitFiringRecipe::new
         );
 

@@ -72,7 +72,7 @@ public class FirePitPlateBlockEntity extends ItemHandlerBlockEntity implements F
     public void firePitTick() {
         for (int slot = 0; slot < SLOTS; slot++) {
             Optional<RecipeHolder<PitFiringRecipe>> recipe = getRecipe(slot);
-            if (recipe.isPresent() && ++firingTicks[slot] >= recipe.get().value().time()) {
+            if (recipe.isPresent() && ++firingTicks[slot] >= PitFiringRecipe.TIME) {
                 itemHandler.setStackInSlot(slot, recipe.get().value().assemble(new SingleRecipeInput(itemHandler.getStackInSlot(slot)), level.registryAccess()));
             }
         }
@@ -80,7 +80,7 @@ public class FirePitPlateBlockEntity extends ItemHandlerBlockEntity implements F
 
     @Override
     public float getCurrentProgress(int slot) {
-        return getRecipe(slot).map(recipe -> firingTicks[slot] / (float) recipe.value().time()).orElse(0f);
+        return getRecipe(slot).map(recipe -> firingTicks[slot] / (float) PitFiringRecipe.TIME).orElse(0f);
     }
 
     @Override
