@@ -5,6 +5,7 @@ import static dev.callara.milf.blocks.fire_pit.FirePitTest.place;
 import static dev.callara.milf.blocks.fire_pit.FirePitTest.tick;
 import static dev.callara.milf.blocks.fire_pit.FirePitTest.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.callara.milf.blocks.clay_molds.medium.mold_base.unfired.UnfiredMoldBaseBlockEntity;
@@ -18,6 +19,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -49,14 +51,12 @@ class UnfiredClayTest {
         use(kilnPit, new ItemStack(MILFBlocks.UNFIRED_KILN));
         Direction facing = above(kilnPit).getValue(BlockStateProperties.HORIZONTAL_FACING);
 
-        tick(25);
+        tick(100);
         assertEquals(0.5f, ((UnfiredBlockEntity) Main.serverLevel.getBlockEntity(bloomeryPit.above())).getCurrentProgress(), 0.01f);
-        tick(25);
+        tick(100);
         assertTrue(above(bloomeryPit).is(Blocks.DIRT));
         assertTrue(above(kilnPit).is(MILFBlocks.KILN.get()));
         assertEquals(facing, above(kilnPit).getValue(BlockStateProperties.HORIZONTAL_FACING));
-        assertTrue(above(PIT).is(MILFBlocks.UNFIRED_CLAY_MOLD_BASE.get()));
-        tick(150);
         assertTrue(above(PIT).is(Blocks.STONE));
         assertTrue(Main.clientLevel.getBlockState(PIT.above()).is(Blocks.STONE));
     }
@@ -81,6 +81,15 @@ class UnfiredClayTest {
         Minecraft.getInstance().getItemRenderer().rendered.clear();
         Main.renderFrame(0);
         assertEquals(4, Minecraft.getInstance().getItemRenderer().rendered.stream().filter(r -> r.stack().is(MILFItems.STONE_ROD.get())).count());
+    }
+
+    @Test
+    void flintPressedIntoAPlateMakesTheAxeMoldWithoutTheOldBlockEntityOrADrop() {
+        place(PIT, MILFBlocks.UNFIRED_CLAY_PLATE);
+        use(PIT, new ItemStack(Items.FLINT));
+        assertTrue(Main.serverLevel.getBlockState(PIT).is(MILFBlocks.UNFIRED_CLAY_MOLD_AXE.get()));
+        assertNull(Main.serverLevel.getBlockEntity(PIT));
+        assertTrue(Main.serverLevel.entities.stream().noneMatch(e -> e instanceof ItemEntity));
     }
 
     @Test
@@ -111,9 +120,9 @@ class UnfiredClayTest {
 
         use(PIT, new ItemStack(Items.FLINT_AND_STEEL));
         FirePitPlateBlockEntity plate = (FirePitPlateBlockEntity) Main.serverLevel.getBlockEntity(PIT.above());
-        tick(15);
+        tick(100);
         assertEquals(0.5f, plate.getCurrentProgress(3), 0.01f);
-        tick(15);
+        tick(100);
         for (int slot = 0; slot < plate.getProgressSlots(); slot++) {
             assertTrue(plate.getItemHandler().getStackInSlot(slot).is(MILFBlocks.CLAY_PLATE.asItem()));
         }
