@@ -1,12 +1,14 @@
 /*
  * Keeps a per-player count of server-to-client requests that are still waiting for a reply.
  * sendRequest records the request and then sends the payload, and verifyRequest uses up one
- * outstanding request when a reply arrives. A server tick handler counts every entry down and
+ * outstanding request equal to the one the reply answers. A server tick handler counts every entry down and
  * drops it once it has had no new request for MAX_EXPIRE_TICKS. Each map update goes through
  * compute or computeIfPresent, so it is atomic per player UUID.
  */
 package dev.callara.milf.networking;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,11 +31,11 @@ public class ClientRequestsManager {
 
     private static class PendingRequest {
         private int expireTicks;
-        private int requestCount;
+        private final List<CustomPacketPayload> requests = new ArrayList<>();
 
-        public PendingRequest() {
+        public PendingRequest(CustomPacketPayload request) {
             this.expireTicks = MAX_EXPIRE_TICKS;
-            this.requestCount = 1;
+            this.requests.add(request);
         }
 
         /**
@@ -52,42 +54,45 @@ public class ClientRequestsManager {
          * A new request adds to the count and resets the expiry for all outstanding requests, not
          * just the newest one.
          */
-        public PendingRequest newRequest() {
-            requestCount++;
+        public PendingRequest newRequest(CustomPacketPayload request) {
+            requests.add(request);
             expireTicks = MAX_EXPIRE_TICKS;
             return this;
         }
 
         /**
-         * Returning true when the count reaches zero tells the caller to remove the entry.
+         * Returning true when no request is left tells the caller to remove the entry.
          */
-        public boolean verify() {
-            requestCount--;
-            if (requestCount == 0) {
+        public boolean verify(CustomPacketPayload request) {
+            requests.remove(request);
+            if (requests.isEmpty()) {
                 return true;
             }
             return false;
         }
     }
 
-    public static void createRequest(ServerPlayer player) {
-        pendingRequests.compute(player.getUUID(), (k, v) -> v == null ? new PendingRequest() : v.newRequest());
+    public static void createRequest(ServerPlayer player, CustomPacketPayload request) {
+        pendingRequests.compute(player.getUUID(), (k, v) -> v == null ? new PendingRequest(request) : v.newRequest(request));
     }
 
-    public static boolean verifyRequest(ServerPlayer player) {
+    public static boolean verifyRequest(ServerPlayer player, CustomPacketPayload request) {
         AtomicBoolean verified = new AtomicBoolean(false);
-        // The result is true whenever an entry existed. Example: after two sends, the first verify
-        // returns true and leaves count 1, the second returns true and removes the entry, and a
-        // third returns false.
+        // The result is true only when an equal request is outstanding. Example: after two sends,
+        // the first verify returns true and leaves one, the second returns true and removes the
+        // entry, and a third returns false.
         pendingRequests.computeIfPresent(player.getUUID(), (k, v) -> {
+            if (!v.requests.contains(request)) {
+                return v;
+            }
             verified.set(true);
-            return v.verify() ? null : v;
+            return v.verify(request) ? null : v;
         });
         return verified.get();
     }
 
     public static <T extends CustomPacketPayload> void sendRequest(ServerPlayer player, T payload) {
-        createRequest(player);
+        createRequest(player, payload);
         PacketDistributor.sendToPlayer(player, payload);
     }
 
@@ -97,7 +102,7 @@ public class ClientRequestsManager {
             return;
         }
         // Every entry is ticked each server tick, and expired ones are removed whatever their
-        // remaining count.
+        // remaining requests.
         pendingRequests.values().removeIf(PendingRequest::tick);
     }
 }

@@ -40,7 +40,7 @@ public record GrecallConcoctionResponsePayload(Optional<BlockPos> pos, GrecallCo
         return (payload, context) -> {
             ServerPlayer serverPlayer = (ServerPlayer)context.player();
             ServerLevel serverLevel = serverPlayer.serverLevel();
-            if(ClientRequestsManager.verifyRequest(serverPlayer)) {
+            if(ClientRequestsManager.verifyRequest(serverPlayer, new GrecallConcoctionRequestPayload(payload.tier()))) {
                 GraveComponent grave;
                 // Without an explicit position, fall back to the player's most recent grave
                 if (payload.pos.isPresent()) {
