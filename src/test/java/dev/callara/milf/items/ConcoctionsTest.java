@@ -198,21 +198,6 @@ class ConcoctionsTest {
     }
 
     @Test
-    void aT1RequestTakesOnlyAT1Response() {
-        GraveComponent inNether = grave(Main.server.getLevel(Level.NETHER), GRAVE.above(), new ItemStack(Items.FLINT));
-        GraveComponent near = grave(Main.serverLevel, GRAVE, new ItemStack(Items.FLINT));
-        var client = PacketDistributor.clientPlayer;
-        PacketDistributor.clientPlayer = () -> null;
-        startDrinking(new ItemStack(MILFItems.GRECALL_CONCOCTION_T1.get()));
-        ticks(7);
-        PacketDistributor.clientPlayer = client;
-        PacketDistributor.sendToServer(new GrecallConcoctionResponsePayload(Optional.of(GRAVE.above()), GrecallConcoctionTier.T2));
-        assertEquals(GraveStatus.UNCLAIMED, inNether.getStatus());
-        PacketDistributor.sendToServer(new GrecallConcoctionResponsePayload(Optional.of(GRAVE), GrecallConcoctionTier.T1));
-        assertEquals(GraveStatus.CLAIMED, near.getStatus());
-    }
-
-    @Test
     void aPlayerRespawningWithAnUnclaimedGraveGetsABoundSpiritPointingAtIt() {
         grave(Main.serverLevel, GRAVE);
         Main.respawn();

@@ -42,9 +42,9 @@ public record MSSSecondOrderPayload(Vec3 pos)
             if (player.getCooldowns().isOnCooldown(itemStack.getItem())) {
                 return;
             }
-            // Reject teleport targets sent by the client that are too far away
+            // Reject teleport targets sent by the client that are too far away or not a number
             Vec3 tpPos = payload.pos();
-            if (player.position().distanceTo(tpPos) >= 40) {
+            if (!(player.position().distanceTo(tpPos) < 40)) {
                 return;
             }
             player.teleportTo(level,tpPos.x(),tpPos.y(), tpPos.z(), player.getYRot(), player.getXRot());
