@@ -95,9 +95,9 @@ public class UnfiredMoldBaseBlockEntity extends ItemHandlerBlockEntity implement
                     // this path.
                     return;
                 }
-                // The swap keeps the facing properties through withPropertiesOf. UPDATE_INVISIBLE
-                // changes the state without notifying neighbours or clients.
-                level.setBlock(worldPosition, blockItem.getBlock().withPropertiesOf(getBlockState()), Block.UPDATE_INVISIBLE);
+                // The swap keeps the facing properties through withPropertiesOf and notifies
+                // neighbours and clients.
+                level.setBlock(worldPosition, blockItem.getBlock().withPropertiesOf(getBlockState()), Block.UPDATE_ALL);
             }
             setChanged();
         }
