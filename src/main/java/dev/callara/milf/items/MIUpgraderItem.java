@@ -117,6 +117,8 @@ public class MIUpgraderItem extends Item {
                                     newBlockState)) {
                                 return InteractionResult.FAIL;
                             }
+                        } else {
+                            level.setBlockAndUpdate(blockPos, newBlockState);
                         }
                     }
 

@@ -26,6 +26,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -72,6 +73,17 @@ class MIUpgraderItemTest {
         assertEquals(0, inventory.countItem(Items.STICK));
         assertTrue(Main.serverLevel.sounds.stream().anyMatch(sound -> sound.sound() == MILFSounds.MI_UPGRADER));
         assertSame(MachineBlock.STEEL_FURNACE, Main.clientLevel.getBlockState(MACHINE).getBlock());
+    }
+
+    @Test
+    void aBlockWithoutABlockEntityIsUpgradedOnTheServer() {
+        BlockPos dirt = MACHINE.east();
+        Main.serverLevel.setBlockAndUpdate(dirt, Blocks.DIRT.defaultBlockState());
+        inventory.setItem(1, new ItemStack(Items.STICK));
+        Main.syncInventory();
+        Main.useItemOnBlock(dirt, Direction.NORTH);
+        assertSame(Blocks.STONE, Main.serverLevel.getBlockState(dirt).getBlock());
+        assertEquals(0, inventory.countItem(Items.STICK));
     }
 
     @Test
