@@ -70,7 +70,7 @@ public record StoneBasinRecipe(List<Ingredient> inputs, SizedFluidIngredient flu
                 .apply(castingRecipeInstance, StoneBasinRecipe::new));
 
         private static final StreamCodec<RegistryFriendlyByteBuf, StoneBasinRecipe> STREAM_CODEC = StreamCodec.composite(
-                Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list(4)),
+                Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list()),
                 StoneBasinRecipe::inputs,
                 SizedFluidIngredient.STREAM_CODEC,
                 StoneBasinRecipe::fluid,

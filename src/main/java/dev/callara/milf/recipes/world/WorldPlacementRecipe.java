@@ -67,7 +67,7 @@ public record WorldPlacementRecipe(
         ).apply(castingRecipeInstance, WorldPlacementRecipe::new));
 
         private static final StreamCodec<RegistryFriendlyByteBuf, WorldPlacementRecipe> STREAM_CODEC = StreamCodec.composite(
-                Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list(4)), WorldPlacementRecipe::inputs,
+                Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list()), WorldPlacementRecipe::inputs,
                 ItemStack.STREAM_CODEC, WorldPlacementRecipe::output,
                 WorldPlacementRecipe::new
         );
