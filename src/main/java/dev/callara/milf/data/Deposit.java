@@ -34,13 +34,20 @@ public record Deposit(
 ) {
 
     /**
-     * Color is a string parsed by Integer.decode, so "#FF8800", "0xFF8800" and decimal all load;
+     * Color is a string parsed by Integer.decode, so "#FF8800", "0xFF8800" and decimal all load
+     * and anything else is an error result;
      * encoding writes only the low 24 bits as "#RRGGBB", e.g. 0x12FF8800 becomes "#FF8800". The
      * data key display_item fills oreItem.
      */
     public static final Codec<Deposit> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             Codec.STRING.fieldOf("name").forGetter(Deposit::name),
-            Codec.STRING.comapFlatMap(s -> DataResult.success(Integer.decode(s)), i -> String.format("#%06X", i & 0xFFFFFF)).fieldOf("color").forGetter(Deposit::color),
+            Codec.STRING.comapFlatMap(s -> {
+                try {
+                    return DataResult.success(Integer.decode(s));
+                } catch (NumberFormatException e) {
+                    return DataResult.error(() -> "Not a color: " + s);
+                }
+            }, i -> String.format("#%06X", i & 0xFFFFFF)).fieldOf("color").forGetter(Deposit::color),
             BuiltInRegistries.ITEM.byNameCodec().fieldOf("display_item").forGetter(Deposit::oreItem),
             Codec.INT.fieldOf("ore_tier").forGetter(Deposit::oreTier),
             Codec.STRING.optionalFieldOf("stage_name").forGetter(Deposit::stageName)

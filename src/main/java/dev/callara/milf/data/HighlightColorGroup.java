@@ -27,7 +27,13 @@ public record HighlightColorGroup(
      * needing no item.
      */
     public static final Codec<HighlightColorGroup> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-            Codec.STRING.comapFlatMap(s -> DataResult.success(Integer.decode(s)), i -> String.format("#%06X", i & 0xFFFFFF)).fieldOf("color").forGetter(HighlightColorGroup::color),
+            Codec.STRING.comapFlatMap(s -> {
+                try {
+                    return DataResult.success(Integer.decode(s));
+                } catch (NumberFormatException e) {
+                    return DataResult.error(() -> "Not a color: " + s);
+                }
+            }, i -> String.format("#%06X", i & 0xFFFFFF)).fieldOf("color").forGetter(HighlightColorGroup::color),
             RegistryCodecs.homogeneousList(Registries.ITEM).optionalFieldOf("items", HolderSet.empty()).forGetter(HighlightColorGroup::items),
             Codec.STRING.optionalFieldOf("stage").forGetter(HighlightColorGroup::stage)
     ).apply(instance, HighlightColorGroup::new));

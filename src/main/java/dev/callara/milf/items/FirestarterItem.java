@@ -49,10 +49,10 @@ public class FirestarterItem extends Item {
             if (hitResultBlockPos != null && FireStartingItem.tryIgnite(serverLevel, hitResultBlockPos)) {
                 level.playSound(null, hitResultBlockPos, SoundEvents.FURNACE_FIRE_CRACKLE, SoundSource.BLOCKS, 1,
                         1);
-                // The break callback reports the broken item in the slot that holds the stack, so
+                // The break callback reports the broken item in the hand that used the stack, so
                 // the break effects play for that slot.
                 stack.hurtAndBreak(1, serverLevel, player,
-                        item -> player.onEquippedItemBroken(item, player.getEquipmentSlotForItem(stack)));
+                        item -> player.onEquippedItemBroken(item, LivingEntity.getSlotForHand(player.getUsedItemHand())));
             } else if (player.getMainHandItem().is(MILFItems.FIRESTARTER.asItem())) {
                 return FireStartingItem.trySetOnFire(stack, hitResult, player, serverLevel);
             }

@@ -7,6 +7,7 @@
 package dev.callara.milf.util;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -16,6 +17,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -124,10 +126,12 @@ public class CommonUtil {
             return new ItemsCheckResult(isEnough, missingItems);
         }
 
+        var counted = new HashMap<Item, Integer>();
         for(ItemStack itemStack : itemsToCheck) {
             // Matching is by item only, counted across the whole inventory, so stack components
-            // are not compared.
-            int playerCount = player.getInventory().countItem(itemStack.getItem());
+            // are not compared; items already counted for an earlier entry are not counted again.
+            int playerCount = Math.max(0, player.getInventory().countItem(itemStack.getItem()) - counted.getOrDefault(itemStack.getItem(), 0));
+            counted.merge(itemStack.getItem(), itemStack.getCount(), Integer::sum);
             if(playerCount < itemStack.getCount()) {
                 isEnough = false;
                 missingItems.add(itemStack.copyWithCount(itemStack.getCount() - playerCount));

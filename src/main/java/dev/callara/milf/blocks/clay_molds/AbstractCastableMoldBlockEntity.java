@@ -203,7 +203,7 @@ public abstract class AbstractCastableMoldBlockEntity extends AbstractClayMoldBl
         }
 
         // The recipe is looked up again with the current fluid. If none matches, the state is
-        // reset but the fluid stays and solidifying stays true.
+        // reset to idle and the fluid stays.
         if (castingTicks == castingMaxTicks) {
             castingTicks = 0;
             castingMaxTicks = -109;
@@ -216,8 +216,8 @@ public abstract class AbstractCastableMoldBlockEntity extends AbstractClayMoldBl
                 fluidTank.setFluid(FluidStack.EMPTY);
                 itemHandler.setStackInSlot(0, currentOutput);
                 currentOutput = ItemStack.EMPTY;
-                isSolidifying = false;
             }
+            isSolidifying = false;
 
             setChanged();
         }

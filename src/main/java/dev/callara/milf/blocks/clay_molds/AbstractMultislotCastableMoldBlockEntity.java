@@ -184,16 +184,15 @@ public abstract class AbstractMultislotCastableMoldBlockEntity extends AbstractC
             }
             RecipeManager recipeManager = level.getRecipeManager();
             // The recipe is looked up again at completion with the tank's current fluid; if it no
-            // longer matches, the timer resets to idle but the slot stays solidifying and the
-            // fluid is kept.
+            // longer matches, the slot goes back to idle and the fluid is kept.
             CastingRecipeInput castingRecipeInput = new CastingRecipeInput(new ItemStack(getBlockState().getBlock()), fluidTanks[slot].getFluid());
             Optional<RecipeHolder<CastingRecipe>> recipe = recipeManager.getRecipeFor(MILFRecipeTypes.CASTING, castingRecipeInput, level);
             if (recipe.isPresent()) {
                 fluidTanks[slot].setFluid(FluidStack.EMPTY);
                 itemHandler.setStackInSlot(slot, currentOutputs[slot]);
                 currentOutputs[slot] = ItemStack.EMPTY;
-                isSolidifying[slot] = false;
             }
+            isSolidifying[slot] = false;
             setChanged();
         }
     }
@@ -206,6 +205,7 @@ public abstract class AbstractMultislotCastableMoldBlockEntity extends AbstractC
     }
 
     public void setCapacity(int capacity) {
+        for (FluidTank fluidTank : fluidTanks) fluidTank.setCapacity(capacity);
         this.capacity = capacity;
     }
 

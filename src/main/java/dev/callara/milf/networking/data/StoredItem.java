@@ -34,4 +34,12 @@ public record StoredItem(ItemStack stack) {
             return ItemStack.matches(this.stack, storedItem.stack);
         }
     }
+
+    /**
+     * Hashes what equals compares (item and count), so equal records hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return 31 * stack.getItem().hashCode() + stack.getCount();
+    }
 }

@@ -19,6 +19,7 @@ public abstract class LivingEntity extends Entity {
     public boolean hasInfiniteMaterials() { return false; }
     public void onEquippedItemBroken(net.minecraft.world.item.Item item, EquipmentSlot slot) {}
     public EquipmentSlot getEquipmentSlotForItem(ItemStack stack) { return EquipmentSlot.MAINHAND; }
+    public static EquipmentSlot getSlotForHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND; }
 
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
