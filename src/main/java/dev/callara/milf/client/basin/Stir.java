@@ -106,6 +106,8 @@ public class Stir {
 			if (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty()) {
 				// player has an item in their hand, stop stirring and return
 				isPrimeToStir = false;
+				isStirring = false;
+				stirTicks = 0;
 				leftHandRotationProgress = 0f;
 				return;
 			}

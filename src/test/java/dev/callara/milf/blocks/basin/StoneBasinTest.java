@@ -89,6 +89,20 @@ class StoneBasinTest {
     }
 
     @Test
+    void anItemTakenIntoTheHandWhileStirringStopsTheStirring() {
+        putInTheRecipesItems();
+        useHeld(waterskin(1000));
+        Main.setHeld(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        Main.lookAt(BASIN, Direction.UP);
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS);
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS);
+        Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(Items.STICK));
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE);
+        for (int i = 0; i < 10; i++) Main.tick();
+        assertEquals(0, basin.getUseTicks());
+    }
+
+    @Test
     void changingTheInputsRestartsTheStirCount() {
         putInTheRecipesItems();
         useHeld(waterskin(250));

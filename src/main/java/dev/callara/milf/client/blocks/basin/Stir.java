@@ -137,9 +137,11 @@ public class Stir {
             LocalPlayer player = Minecraft.getInstance().player;
             if (player == null) return;
 
-            // Picking up an item while primed cancels the stance but leaves isStirring as it was.
+            // Picking up an item while primed cancels the stance and stops stirring.
             if (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty()) {
                 isPrimeToStir = false;
+                isStirring = false;
+                stirTicks = 0;
                 leftHandRotationProgress = 0f;
                 return;
             }
