@@ -157,4 +157,42 @@ class StoneNoseTest {
         assertEquals(2, Main.serverPlayer.getInventory().getItem(0).getCount());
         assertEquals(0, played(SoundEvents.ITEM_PICKUP));
     }
+
+    @Test
+    void turningToAnotherSlotMidChargeStopsTheCharge() {
+        Main.setHeld(InteractionHand.MAIN_HAND, nose("nose_tin", 2));
+
+        sniff(10);
+        Main.serverPlayer.getInventory().selected = Main.clientPlayer.getInventory().selected = 1;
+        Main.renderFrame(0);
+        renderAfter(StoneNoseItem.USE_TICKS);
+
+        assertEquals(0, played(SoundEvents.TURTLE_AMBIENT_LAND));
+    }
+
+    @Test
+    void aChargeLetGoMidwayStartsAfreshAtTheNextPrime() {
+        Main.setHeld(InteractionHand.MAIN_HAND, nose("nose_tin", 2));
+
+        sniff(10);
+        Main.mouseButton(GLFW_MOUSE_BUTTON_RIGHT, GLFW_RELEASE);
+        Main.mouseButton(GLFW_MOUSE_BUTTON_LEFT, GLFW_RELEASE);
+        sniff(StoneNoseItem.USE_TICKS - 1);
+
+        assertEquals(2, Main.serverPlayer.getMainHandItem().getCount());
+        Main.tick();
+        assertEquals(1, Main.serverPlayer.getMainHandItem().getCount());
+    }
+
+    @Test
+    void aPrimedNoseIsTheOnlyItemDrawnInTheHands() {
+        Main.setHeld(InteractionHand.MAIN_HAND, nose("nose_tin", 1));
+        Main.setHeld(InteractionHand.OFF_HAND, new ItemStack(Items.FLINT));
+
+        Main.mouseButton(GLFW_MOUSE_BUTTON_RIGHT, GLFW_PRESS);
+        Minecraft.getInstance().getItemRenderer().rendered.clear();
+        Main.renderFrame(0);
+
+        assertEquals(List.of(MILFItems.STONE_NOSE.get()), Minecraft.getInstance().getItemRenderer().rendered.stream().map(r -> r.stack().getItem()).toList());
+    }
 }

@@ -31,9 +31,11 @@ import net.minecraft.client.renderer.PostChain;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -88,7 +90,7 @@ public class StoneNose {
     private static final int MAX_SHADER_TICKS = MAX_USE_TICKS;
 
     /**
-     * Charge progress in ticks. It goes to 0 when the left button is released or when the charge
+     * Charge progress in ticks. It goes to 0 when the charge is let go or ends, or when it
      * completes.
      */
     private static int useTicks = 0;
@@ -170,6 +172,7 @@ public class StoneNose {
                 if (isPrimed) {
                     isPrimed = false;
                     isHolding = false;
+                    useTicks = 0;
                     prepareAnimationProgress = 0.0f;
                 }
             }
@@ -188,6 +191,8 @@ public class StoneNose {
                 // charging.
                 if (!player.getMainHandItem().is(MILFItemTags.STONE_NOSES)) {
                     isPrimed = false;
+                    isHolding = false;
+                    useTicks = 0;
                     prepareAnimationProgress = 0.0f;
                     return;
                 }
@@ -263,6 +268,8 @@ public class StoneNose {
 
         if (isPrimed) {
             event.setCanceled(true);
+            // Both arms and the nose are drawn once, for the main hand; the off hand draws nothing.
+            if (event.getHand() == InteractionHand.OFF_HAND) return;
 
             isRenderingArms = true;
             try {
@@ -285,6 +292,8 @@ public class StoneNose {
         // without a mouse event.
         if (!player.getMainHandItem().is(MILFItemTags.STONE_NOSES)) {
             isPrimed = false;
+            isHolding = false;
+            useTicks = 0;
             prepareAnimationProgress = 0.0f;
             return;
         }
@@ -382,12 +391,12 @@ public class StoneNose {
         // final push as the arms.
         poseStack.scale(NOSE_SCALE, NOSE_SCALE, NOSE_SCALE);
         poseStack.mulPose(Axis.XP.rotationDegrees(-55));
-        // Drawn with the GROUND display context, the given overlay value and seed 0.
+        // Drawn with the GROUND display context, no overlay and seed 0.
         itemRenderer.renderStatic(
                 stack,
                 ItemDisplayContext.GROUND,
                 packedLight,
-                109,
+                OverlayTexture.NO_OVERLAY,
                 poseStack,
                 multiBufferSource,
                 player.level(),
