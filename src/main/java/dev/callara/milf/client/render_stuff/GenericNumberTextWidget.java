@@ -61,7 +61,7 @@ public class GenericNumberTextWidget {
     private int getWidth(Number number) {
         String numberString = format(number);
         if (stripIntegerPart) {
-            numberString = numberString.substring(numberString.indexOf('.'));
+            numberString = numberString.substring(Math.max(numberString.indexOf('.'), 0));
         }
         else if (onlyPercentages) {
             numberString = numberString.substring(numberString.indexOf('.') + 1);
@@ -80,9 +80,9 @@ public class GenericNumberTextWidget {
             numberString = String.format(Locale.ROOT, "%.2f", value);
         }
         // Only one option applies, in this order. "3.14" becomes ".14" or "14". For "5",
-        // onlyPercentages finds no point and keeps "5" whole.
+        // stripIntegerPart and onlyPercentages find no point and keep "5" whole.
         if (stripIntegerPart) {
-            numberString = numberString.substring(numberString.indexOf('.'));
+            numberString = numberString.substring(Math.max(numberString.indexOf('.'), 0));
         }
         else if (onlyPercentages) {
             numberString = numberString.substring(numberString.indexOf('.') + 1);
