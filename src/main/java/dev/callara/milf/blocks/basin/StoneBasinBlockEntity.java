@@ -117,9 +117,9 @@ public class StoneBasinBlockEntity extends ItemHandlerBlockEntity implements Pro
             var allRecipes = RecipeUtil.getAllRecipes(level, MILFRecipeTypes.STONE_BASIN);
 
             // A slot accepts an item only if some basin recipe takes that item in that same slot
-            // index. Recipes therefore need at least four input entries, one per slot.
+            // index; a recipe with fewer inputs takes nothing in the slots past them.
             return allRecipes.anyMatch(
-                    basinRecipe -> basinRecipe.value().inputs().get(slot).test(stack)
+                    basinRecipe -> slot < basinRecipe.value().inputs().size() && basinRecipe.value().inputs().get(slot).test(stack)
             );
         }
     };

@@ -108,6 +108,8 @@ class MILFEmiPluginTest {
         assertTrue(basinSlots.getLast().getStack().getEmiStacks().getFirst().getItemStack().is(Items.STICK));
         List<ClientTooltipComponent> stirs = widgets(basin, TextureWidget.class).get(1).getTooltip(0, 0);
         assertEquals("emi.category.milf.stone_basin.stirs_tooltip(2)", ((ClientTooltipComponent.ClientTextTooltip) stirs.getFirst()).text().text());
+        // A recipe of one item shows it in the first slot and leaves the other three empty.
+        assertEquals(List.of(false, true, true, true), widgets(layout("basin_charcoal_to_flint"), MILFEmiSlotWidget.class).subList(0, 4).stream().map(s -> s.getStack().getEmiStacks().getFirst().isEmpty()).toList());
 
         // Two materials fill two of the four spots around the grid, each with its own count.
         List<MILFEmiSlotWidget> upgrader = widgets(layout("mi_upgrader_bronze_to_steel_furnace"), MILFEmiSlotWidget.class);

@@ -73,9 +73,9 @@ public class StoneBasinEmiRecipe implements EmiRecipe
         // Each fluid alternative keeps its own amount, and that amount is what the tank's capacity
         // is based on.
         randomList.add(EmiIngredient.of(Arrays.stream(fluids).map(fluidStack -> (EmiStack) EmiStack.of(fluidStack.getFluid()).setAmount(fluidStack.getAmount())).toList()));
-        // A recipe with fewer than four item inputs makes the get(1) through get(4) calls in
-        // addWidgets throw.
         randomList.addAll(new ArrayList<EmiIngredient>(this.ingredients.stream().map(EmiIngredient::of).toList()));
+        // A recipe with fewer than four item inputs shows the rest of the four slots empty.
+        while (randomList.size() < 5) randomList.add(EmiStack.EMPTY);
 
         return randomList;
       }
