@@ -11,12 +11,15 @@ import dev.callara.milf.registries.MILFSounds;
 
 import java.nio.file.Path;
 
+import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,6 +37,21 @@ class MSSSecondOrderTest {
     void letGo() {
         Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_RELEASE);
         for (int i = 0; i < 25; i++) Main.tick();
+        Minecraft.getInstance().options.setCameraType(CameraType.FIRST_PERSON);
+    }
+
+    @Test
+    void inThirdPersonThePrimedPlayerIsCopiedWhereHeStands() {
+        Minecraft.getInstance().options.setCameraType(CameraType.THIRD_PERSON_BACK);
+        PlayerRenderer renderer = (PlayerRenderer) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(Main.clientPlayer);
+        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS);
+        Main.tick();
+        renderer.drawn.clear();
+        Main.renderFrame(0);
+
+        Vec3 camera = Minecraft.getInstance().gameRenderer.getMainCamera().getPosition();
+        Matrix4f own = renderer.drawn.getFirst().pose();
+        assertEquals(0, Main.clientPlayer.position().subtract(camera).multiply(1, 0, 1).distanceTo(new Vec3(own.m30(), 0, own.m32())), 1e-4);
     }
 
     @Test

@@ -13,4 +13,6 @@ public class Options {
     public OptionInstance<Integer> fov() { return fov; }
 
     public CameraType getCameraType() { return cameraType; }
+
+    public void setCameraType(CameraType cameraType) { this.cameraType = cameraType; }
 }

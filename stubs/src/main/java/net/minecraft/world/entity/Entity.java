@@ -49,6 +49,7 @@ public abstract class Entity {
     public Vec3 getEyePosition() { return position.add(0, getEyeHeight(), 0); }
     /** Entities here move only between ticks by jumps, so the position within a frame is the current one. */
     public Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
+    public Vec3 getPosition(float partialTick) { return position; }
     public float lerpTargetYRot() { return yRot; }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }

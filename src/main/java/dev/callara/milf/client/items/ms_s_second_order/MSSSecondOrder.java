@@ -37,6 +37,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -428,7 +429,7 @@ public class MSSSecondOrder
         }
         else if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_LEVEL)
         {
-            if (MSSSecondOrder.currentTpPos != null) MSSSecondOrder.renderTpDestination();
+            if (MSSSecondOrder.currentTpPos != null || MSSSecondOrder.lastValidPos != null) MSSSecondOrder.renderTpDestination();
         }
     }
 
@@ -504,7 +505,7 @@ public class MSSSecondOrder
 
             poseStack.scale(1.5F, 1.5F, 1.5F);
 
-            itemRenderer.renderStatic(stack, ItemDisplayContext.GROUND, combinedLight, 109, poseStack, bufferSource, player.level(), 0);
+            itemRenderer.renderStatic(stack, ItemDisplayContext.GROUND, combinedLight, OverlayTexture.NO_OVERLAY, poseStack, bufferSource, player.level(), 0);
 
             poseStack.popPose();
         }
@@ -571,7 +572,14 @@ public class MSSSecondOrder
         // space.
         poseStack.translate(-cameraPos.x, -cameraPos.y, -cameraPos.z);
         if (minecraft.options.getCameraType() != CameraType.FIRST_PERSON)
+        {
+            // Outside first person the player's own body is copied too, where the player stands.
+            Vec3 playerPos = player.getPosition(Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(false));
+            poseStack.pushPose();
+            poseStack.translate(playerPos.x, playerPos.y, playerPos.z);
             renderer.render(player, rotation, Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(false), poseStack, wrappedBufferSource, LightTexture.FULL_BRIGHT);
+            poseStack.popPose();
+        }
 
         poseStack.translate(position.x, position.y, position.z);
         // The copy is drawn at the destination with the player's current yaw and full brightness.
