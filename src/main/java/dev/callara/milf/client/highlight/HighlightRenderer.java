@@ -185,6 +185,11 @@ public class HighlightRenderer {
 
             if (highlightTarget == null || highlightVertexBuffer == null) return;
 
+            // highlightInput is cleared first, so a frame that draws nothing leaves the second
+            // pass no earlier frame's mesh to composite.
+            highlightInput.clear(Minecraft.ON_OSX);
+            minecraft.getMainRenderTarget().bindWrite(false);
+
             // Nothing is drawn in this pass unless the crosshair is on a block; an entity hit, a
             // miss or no hit result returns early.
             HitResult hitResult = minecraft.hitResult;
@@ -207,12 +212,11 @@ public class HighlightRenderer {
                     (float) (anchorPos.getZ() - camera.getPosition().z),
                     modelViewMatrix);
 
-            // The scene depth is copied into the chain's depth input and highlightInput is
-            // cleared, so the post chain receives the current depth and only this frame's mesh.
+            // The scene depth is copied into the chain's depth input, so the post chain receives
+            // the current depth and only this frame's mesh.
             minecraftDepthInput.clear(Minecraft.ON_OSX);
             minecraftDepthInput.copyDepthFrom(minecraft.getMainRenderTarget());
             minecraft.getMainRenderTarget().bindWrite(false);
-            highlightInput.clear(Minecraft.ON_OSX);
             // The mesh is drawn into highlightInput, not into the main framebuffer.
             highlightInput.bindWrite(false);
 
