@@ -1,11 +1,11 @@
 /*
  * Client overlay for the MI_REPLACER item, shown when the player looks at a block in
  * MI_REPLACER_BLOCKS while holding a tagged block item in the off hand. render checks the held
- * items and the target and caches the connected-block array for each targeted position. It passes
- * that array to HighlightRenderer and then calls renderOutput. renderOutput places a panel beside
- * the block's projected bounds, showing the current block, the group size and the off-hand
- * replacement. The highlight is cleared when the item is not in the main hand or no tagged block
- * is targeted.
+ * items and the target and caches the connected-block array per targeted position and tick. It
+ * passes that array to HighlightRenderer and then calls renderOutput. renderOutput places a panel
+ * beside the block's projected bounds, showing the current block, the group size and the off-hand
+ * replacement. The highlight is cleared when the item is not in the main hand, no tagged block
+ * is targeted or the off hand holds no tagged block.
  */
 package dev.callara.milf.client.items.mi_replacer;
 
@@ -57,10 +57,11 @@ public class MIReplacer {
     private static final int TOOLTIP_HEIGHT = 52;
 
     /**
-     * Cache key for currentlyConnectedBlocks; it is not reset when looking away, so coming back to
-     * the same block reuses the earlier array.
+     * Cache key for currentlyConnectedBlocks, with the game time, so the array is searched again
+     * each tick the blocks may have changed in.
      */
     private static BlockPos lastTargetedBlockPos = null;
+    private static long lastGameTime = -1;
     /**
      * Result of the last getConnectedBlocks call; its length is the number shown in the panel.
      */
@@ -86,21 +87,25 @@ public class MIReplacer {
             }
 
             // The off-hand stack is the replacement and must be a block item whose default state
-            // is also in MI_REPLACER_BLOCKS; otherwise this frame draws nothing.
+            // is also in MI_REPLACER_BLOCKS; otherwise this frame draws nothing and the highlight
+            // is cleared.
             ItemStack upgradesTo = Minecraft.getInstance().player.getOffhandItem();
             if (upgradesTo.isEmpty() || !(upgradesTo.getItem() instanceof BlockItem blockItem)) {
+                HighlightRenderer.clearTargetBlock(HighlightRenderer.Sources.MI_REPLACER.id);
                 return;
             }
 
             if (!blockItem.getBlock().defaultBlockState().is(MILFBlockTags.MI_REPLACER_BLOCKS)) {
+                HighlightRenderer.clearTargetBlock(HighlightRenderer.Sources.MI_REPLACER.id);
                 return;
             }
 
             BlockState blockState = Minecraft.getInstance().level.getBlockState(pos);
-            // The connected-block search runs only when the targeted position changes, not every
-            // frame; 545 is passed through as is.
-            if (!pos.equals(lastTargetedBlockPos)) {
+            // The connected-block search runs only when the targeted position or the tick
+            // changes, not every frame; 545 is passed through as is.
+            if (!pos.equals(lastTargetedBlockPos) || Minecraft.getInstance().level.getGameTime() != lastGameTime) {
                 lastTargetedBlockPos = pos;
+                lastGameTime = Minecraft.getInstance().level.getGameTime();
 
                 currentlyConnectedBlocks = CommonUtil.getConnectedBlocks(Minecraft.getInstance().level, pos, 545);
             }

@@ -3,9 +3,9 @@
  * and aims at a block that some MI_UPGRADER recipe accepts as input. onRecipesUpdated rebuilds the
  * set of eligible blocks whenever recipes sync. Each call to render checks the crosshair target
  * against that set through getUpgradablePos, then sets or clears the highlight. It looks up a
- * recipe only when the targeted block type changes. renderOutput places the card beside the
- * block's projected screen bounds, showing the input, the materials and the output, with an arrow
- * turned toward the block.
+ * recipe only when the targeted block type changes or recipes sync. renderOutput places the card
+ * beside the block's projected screen bounds, showing the input, the materials and the output,
+ * with an arrow turned toward the block.
  */
 package dev.callara.milf.client.items.mi_upgrader;
 
@@ -240,8 +240,10 @@ public class MIUpgrader {
 
     @SubscribeEvent
     public static void onRecipesUpdated(RecipesUpdatedEvent event) {
-        // Clearing first ensures blocks from recipes that no longer exist do not stay upgradable.
+        // Clearing first ensures blocks from recipes that no longer exist do not stay upgradable,
+        // and the recipe of the targeted block is looked up again.
         upgradableBlocks.clear();
+        lastTargetedBlock = null;
         RecipeManager recipeManager = event.getRecipeManager();
         for (RecipeHolder<MIUpgraderRecipe> holder : recipeManager.getAllRecipesFor(MILFRecipeTypes.MI_UPGRADER)) {
             MIUpgraderRecipe recipe = holder.value();
