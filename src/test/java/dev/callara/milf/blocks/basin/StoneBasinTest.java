@@ -62,15 +62,19 @@ class StoneBasinTest {
         }
     }
 
-    @Test
-    void stirringByHandCraftsTheRecipeOfTheItemsAndWaterPouredIn() {
+    /** The recipe's items and water in the basin, then both buttons pressed on it with empty hands. */
+    void startStirringByHand() {
         putInTheRecipesItems();
         useHeld(waterskin(1000));
-
         Main.setHeld(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         Main.lookAt(BASIN, Direction.UP);
         Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS);
         Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS);
+    }
+
+    @Test
+    void stirringByHandCraftsTheRecipeOfTheItemsAndWaterPouredIn() {
+        startStirringByHand();
         for (int i = 0; i < 400 && !basin.getItemHandler().getStackInSlot(0).is(Items.STICK); i++) {
             Main.tick();
         }
@@ -90,12 +94,7 @@ class StoneBasinTest {
 
     @Test
     void anItemTakenIntoTheHandWhileStirringStopsTheStirring() {
-        putInTheRecipesItems();
-        useHeld(waterskin(1000));
-        Main.setHeld(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
-        Main.lookAt(BASIN, Direction.UP);
-        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS);
-        Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS);
+        startStirringByHand();
         Main.setHeld(InteractionHand.MAIN_HAND, new ItemStack(Items.STICK));
         Main.mouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE);
         for (int i = 0; i < 10; i++) Main.tick();
