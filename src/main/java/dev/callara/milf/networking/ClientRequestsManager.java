@@ -1,8 +1,8 @@
 /*
- * Keeps a per-player count of server-to-client requests that are still waiting for a reply.
+ * Keeps, per player, the server-to-client requests that are still waiting for a reply.
  * sendRequest records the request and then sends the payload, and verifyRequest uses up one
- * outstanding request equal to the one the reply answers. A server tick handler counts every entry down and
- * drops it once it has had no new request for MAX_EXPIRE_TICKS. Each map update goes through
+ * outstanding request equal to the one the reply answers. A server tick handler counts every
+ * entry down and drops it once it has had no new request for MAX_EXPIRE_TICKS. Each map update goes through
  * compute or computeIfPresent, so it is atomic per player UUID.
  */
 package dev.callara.milf.networking;
@@ -51,7 +51,7 @@ public class ClientRequestsManager {
         }
 
         /**
-         * A new request adds to the count and resets the expiry for all outstanding requests, not
+         * A new request adds to the list and resets the expiry for all outstanding requests, not
          * just the newest one.
          */
         public PendingRequest newRequest(CustomPacketPayload request) {
