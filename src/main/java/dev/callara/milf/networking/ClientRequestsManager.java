@@ -2,8 +2,8 @@
  * Keeps, per player, the server-to-client requests that are still waiting for a reply.
  * sendRequest records the request and then sends the payload, and verifyRequest uses up one
  * outstanding request equal to the one the reply answers. A server tick handler counts every
- * entry down and drops it once it has had no new request for MAX_EXPIRE_TICKS. Each map update goes through
- * compute or computeIfPresent, so it is atomic per player UUID.
+ * entry down and drops it once it has had no new request for MAX_EXPIRE_TICKS. Each map update
+ * goes through compute or computeIfPresent, so it is atomic per player UUID.
  */
 package dev.callara.milf.networking;
 
