@@ -18,6 +18,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -67,12 +68,12 @@ public class BrazenBullBlockEntity extends ItemHandlerBlockEntity {
                 // The state check keeps setValue off any other block at this position, which would
                 // throw for lacking KISU_INSIDE.
                 if (state.is(MILFBlocks.BRAZEN_BULL) && !imDead) {
-                    // An empty slot sets false and any item sets true; flag 3 also notifies
+                    // An empty slot sets false and any item sets true; UPDATE_ALL also notifies
                     // neighbours and sends the change to clients.
                     if (BrazenBullBlockEntity.this.itemHandler.getStackInSlot(slot).isEmpty()) {
-                        BrazenBullBlockEntity.this.level.setBlock(BrazenBullBlockEntity.this.worldPosition, BrazenBullBlockEntity.this.getBlockState().setValue(BrazenBullBlock.KISU_INSIDE, false), 3);
+                        BrazenBullBlockEntity.this.level.setBlock(BrazenBullBlockEntity.this.worldPosition, BrazenBullBlockEntity.this.getBlockState().setValue(BrazenBullBlock.KISU_INSIDE, false), Block.UPDATE_ALL);
                     } else {
-                        BrazenBullBlockEntity.this.level.setBlock(BrazenBullBlockEntity.this.worldPosition, BrazenBullBlockEntity.this.getBlockState().setValue(BrazenBullBlock.KISU_INSIDE, true), 3);
+                        BrazenBullBlockEntity.this.level.setBlock(BrazenBullBlockEntity.this.worldPosition, BrazenBullBlockEntity.this.getBlockState().setValue(BrazenBullBlock.KISU_INSIDE, true), Block.UPDATE_ALL);
                     }
                 }
             }

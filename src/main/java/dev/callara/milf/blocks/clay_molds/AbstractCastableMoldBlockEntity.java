@@ -235,7 +235,7 @@ public abstract class AbstractCastableMoldBlockEntity extends AbstractClayMoldBl
         if (!isSolidifying && !itemHandler.getStackInSlot(0).isEmpty() && fluidTank.isEmpty() && level != null) {
             Block.popResource(level, worldPosition, moldRemains);
             Block.popResource(level, worldPosition, itemHandler.getStackInSlot(0));
-            level.setBlock(worldPosition, Blocks.AIR.defaultBlockState(), 3);
+            level.setBlock(worldPosition, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             level.playSound(null, worldPosition, SoundEvents.DECORATED_POT_SHATTER, SoundSource.BLOCKS);
             return true;
         }

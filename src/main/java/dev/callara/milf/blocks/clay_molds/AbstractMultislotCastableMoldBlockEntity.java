@@ -234,9 +234,9 @@ public abstract class AbstractMultislotCastableMoldBlockEntity extends AbstractC
             }
         }
         Block.popResource(level, worldPosition, moldRemains);
-        // Flag 3 updates neighbours and sends the change to clients; the block entity goes with
-        // the block.
-        level.setBlock(worldPosition, Blocks.AIR.defaultBlockState(), 3);
+        // UPDATE_ALL updates neighbours and sends the change to clients; the block entity goes
+        // with the block.
+        level.setBlock(worldPosition, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         level.playSound(null, worldPosition, SoundEvents.DECORATED_POT_SHATTER, SoundSource.BLOCKS);
         return true;
     }

@@ -8,6 +8,7 @@ import dev.callara.milf.blocks.UnfiredBlockEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class UnfiredBloomeryBaseBlockEntity extends UnfiredBlockEntity {
@@ -18,6 +19,6 @@ public class UnfiredBloomeryBaseBlockEntity extends UnfiredBlockEntity {
 
     @Override
     protected void handleRecipeOutput(BlockItem blockItem) {
-        level.setBlock(worldPosition, blockItem.getBlock().withPropertiesOf(getBlockState()), 3);
+        level.setBlock(worldPosition, blockItem.getBlock().withPropertiesOf(getBlockState()), Block.UPDATE_ALL);
     }
 }

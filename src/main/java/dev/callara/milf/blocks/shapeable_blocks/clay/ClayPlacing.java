@@ -27,6 +27,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -72,10 +73,10 @@ public class ClayPlacing {
             // 1. Full Block Face: Place Molded Block
             if (blockState.isCollisionShapeFullBlock(level, pos)) {
                 if (!level.isClientSide()) {
-                    // A fresh molded block starts with 12 top layers chipped. Flag 3 updates
+                    // A fresh molded block starts with 12 top layers chipped. UPDATE_ALL updates
                     // neighbours and sends the change to clients. The block entity is looked up
                     // only after setBlock has created it.
-                    level.setBlock(targetPos, MILFBlocks.MOLDED_BLOCK.get().defaultBlockState().setValue(MoldedBlock.TOP_LAYERS_CHIPPED, 12), 3);
+                    level.setBlock(targetPos, MILFBlocks.MOLDED_BLOCK.get().defaultBlockState().setValue(MoldedBlock.TOP_LAYERS_CHIPPED, 12), Block.UPDATE_ALL);
 
                     if (level.getBlockEntity(targetPos) instanceof MoldedBlockEntity moldedBlockEntity) {
                         moldedBlockEntity.setCurrentInputBlockItem(outputStack);
@@ -96,9 +97,9 @@ public class ClayPlacing {
                     // the plain output block replaces it. Otherwise, for example, 12 drops to 8
                     // and the entity recomputes its output.
                     if (topLayersChipped == 4 && blockState.getValue(MoldedBlock.SIDE_LAYERS_CHIPPED) == 0) {
-                        level.setBlock(pos, outputBlockItem.getBlock().defaultBlockState(), 3);
+                        level.setBlock(pos, outputBlockItem.getBlock().defaultBlockState(), Block.UPDATE_ALL);
                     } else {
-                        level.setBlock(pos, blockState.setValue(MoldedBlock.TOP_LAYERS_CHIPPED, topLayersChipped - 4), 3);
+                        level.setBlock(pos, blockState.setValue(MoldedBlock.TOP_LAYERS_CHIPPED, topLayersChipped - 4), Block.UPDATE_ALL);
                         moldedBlockEntity.updateOutput();
                     }
                     level.playSound(null, pos, SoundEvents.MUD_STEP, SoundSource.BLOCKS, 1f, 1f);

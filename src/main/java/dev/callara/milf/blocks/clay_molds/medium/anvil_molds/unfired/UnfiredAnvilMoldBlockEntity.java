@@ -4,6 +4,7 @@ import dev.callara.milf.blocks.UnfiredBlockEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -17,7 +18,7 @@ public class UnfiredAnvilMoldBlockEntity extends UnfiredBlockEntity {
     @Override
     protected void handleRecipeOutput(BlockItem blockItem) {
         // Carries over the shared state properties, facing among them, so the result keeps its
-        // orientation; flag 3 updates neighbours and clients.
-        level.setBlock(worldPosition, blockItem.getBlock().withPropertiesOf(getBlockState()), 3);
+        // orientation; UPDATE_ALL updates neighbours and clients.
+        level.setBlock(worldPosition, blockItem.getBlock().withPropertiesOf(getBlockState()), Block.UPDATE_ALL);
     }
 }

@@ -124,7 +124,7 @@ public class UnfiredAnvilMoldHalfBlock extends UnfiredMoldBaseBlock {
 
                 // The full mold keeps the facing of the half it replaces and starts from its
                 // default state otherwise.
-                level.setBlock(placePos, MILFBlocks.UNFIRED_CLAY_MOLD_ANVIL_FULL.get().defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, state.getValue(BlockStateProperties.HORIZONTAL_FACING)), 3);
+                level.setBlock(placePos, MILFBlocks.UNFIRED_CLAY_MOLD_ANVIL_FULL.get().defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, state.getValue(BlockStateProperties.HORIZONTAL_FACING)), Block.UPDATE_ALL);
                 level.playSound(null, placePos, SoundEvents.MUD_PLACE, SoundSource.BLOCKS);
             }
         }
