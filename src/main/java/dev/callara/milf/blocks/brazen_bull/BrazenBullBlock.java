@@ -206,13 +206,12 @@ public class BrazenBullBlock extends DirectionalItemHandlerBlock implements Capa
         if (level.isClientSide()) {
             return null;
         }
-        // createTickerHelper returns the lambda only when the requested type is BRAZEN_BULL, which
-        // is what makes the cast to BrazenBullBlockEntity hold.
+        // createTickerHelper returns the lambda only when the requested type is BRAZEN_BULL.
         return createTickerHelper(
                 blockEntityType,
                 MILFBlockEntities.BRAZEN_BULL.get(),
                 (tickLevel, tickPos, tickState, tickEntity) ->
-                        BrazenBullBlock.serverTick(tickLevel, tickPos, tickState, (BrazenBullBlockEntity) tickEntity)
+                        BrazenBullBlock.serverTick(tickLevel, tickPos, tickState, tickEntity)
         );
     }
 
@@ -255,7 +254,7 @@ public class BrazenBullBlock extends DirectionalItemHandlerBlock implements Capa
     public void registerCapabilities(RegisterCapabilitiesEvent event) {
         // The direction argument is ignored, so every side, and the null side, share the same
         // handler for inserting and extracting.
-        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, MILFBlockEntities.BRAZEN_BULL.get(), (blockEntity, direction) ->  ((BrazenBullBlockEntity) blockEntity).getItemHandler());
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, MILFBlockEntities.BRAZEN_BULL.get(), (blockEntity, direction) ->  blockEntity.getItemHandler());
     }
 
     @Override

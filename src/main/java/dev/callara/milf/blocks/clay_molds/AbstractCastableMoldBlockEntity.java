@@ -176,7 +176,7 @@ public abstract class AbstractCastableMoldBlockEntity extends AbstractClayMoldBl
     }
 
     public float getInterpolatedClientProgress(float partialTick) {
-        return Mth.clamp((float) (clientCastingTicks + partialTick) / castingMaxTicks, 0, 1);
+        return Mth.clamp((clientCastingTicks + partialTick) / castingMaxTicks, 0, 1);
     }
 
     /**

@@ -98,10 +98,9 @@ public class RoastingContraptionBlock extends DirectionalItemHandlerBlock implem
         if (level.isClientSide()) {
             return null;
         } else {
-            // createTickerHelper returns null when the type differs from ROASTING_CONTRAPTION,
-            // which is what makes the cast in the lambda hold.
+            // createTickerHelper returns null when the type differs from ROASTING_CONTRAPTION.
             return createTickerHelper(blockEntityType, MILFBlockEntities.ROASTING_CONTRAPTION.get(),
-                    (tickLevel, tickPos, tickState, blockEntity) -> RoastingContraptionBlock.serverTick(tickLevel, tickPos, tickState, (RoastingContraptionBlockEntity)blockEntity));
+                    (tickLevel, tickPos, tickState, blockEntity) -> RoastingContraptionBlock.serverTick(tickLevel, tickPos, tickState, blockEntity));
         }
     }
 

@@ -99,7 +99,7 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
      * Horizontal placement comes from heartOrigin; surfaceOrigin contributes only its Y.
      */
     private boolean tryPlaceSurfacePart(WorldGenLevel level, BlockPos surfaceOrigin, BlockPos heartOrigin, RandomSource rng) {
-        int outerRadius = (int) 10;
+        int outerRadius = 10;
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         // The tower reaches 22 above the surface; a base at y -43 and a surface at 70 give 135
         // layers. If the surface is more than 22 below the base, the height is negative and the
@@ -172,7 +172,7 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
 	private boolean tryPlaceHeart(WorldGenLevel level, BlockPos center, RandomSource rng) {
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         
-        int outerRadius = (int) 10;
+        int outerRadius = 10;
         
         // Check that all positions are replaceable before generating
         for (int dx = -outerRadius; dx <= outerRadius; dx++) {
@@ -191,7 +191,7 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
         double currentDelta = 9f * 9f;
         // Multiplies every term of the interior test by a factor in [1, 4/3), so a larger factor
         // shrinks the heart core.
-        float sphereAnim = 1 + (float)rng.nextFloat() / 3;
+        float sphereAnim = 1 + rng.nextFloat() / 3;
         
         for (int dx = -outerRadius; dx <= outerRadius; dx++) {
             for (int dz = -outerRadius; dz <= outerRadius; dz++) {

@@ -42,9 +42,9 @@ public class AnvilMoldBlock extends AbstractAnvilMoldBlock implements Capability
 		// Both sides use the same block entity type; only the tick entry point differs, so client
 		// interpolation and server logic stay apart.
 		if (level.isClientSide())
-			return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_ANVIL_FULL.get(), (levelArg, pos, stateArg, blockEntity) -> AnvilMoldBlockEntity.clientTick(levelArg, pos, stateArg, (AnvilMoldBlockEntity) blockEntity));
+			return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_ANVIL_FULL.get(), (levelArg, pos, stateArg, blockEntity) -> AnvilMoldBlockEntity.clientTick(levelArg, pos, stateArg, blockEntity));
 		else
-			return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_ANVIL_FULL.get(), (levelArg, pos, stateArg, blockEntity) -> AnvilMoldBlockEntity.serverTick(levelArg, pos, stateArg, (AnvilMoldBlockEntity) blockEntity));
+			return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_ANVIL_FULL.get(), (levelArg, pos, stateArg, blockEntity) -> AnvilMoldBlockEntity.serverTick(levelArg, pos, stateArg, blockEntity));
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class AnvilMoldBlockEntityRenderer implements BlockEntityRenderer<AnvilMo
 			TextureAtlasSprite sprite = Minecraft.getInstance().getTextureAtlas(InventoryMenu.BLOCK_ATLAS).apply(clientExtensions.getStillTexture());
 
 			// Fill fraction out of the 4000 capacity; 2000 gives 0.5.
-			float fillPercent = ((float) fluidStack.getAmount()) / 4000f;
+			float fillPercent = fluidStack.getAmount() / 4000f;
 
 			// Fluid rises through 0.5 blocks above MIN_Y: 2000 gives 0.125 + 0.25 - 0.01 = 0.365.
 			// The 0.01 keeps a full tank just below the casting face at MAX_Y.
