@@ -85,9 +85,6 @@ public class AnvilMoldBlockEntityRenderer implements BlockEntityRenderer<AnvilMo
 	private void renderAnvil(float progress, AnvilMoldBlockEntity blockEntity, PoseStack poseStack, int packedLight, int packedOverlay, MultiBufferSource bufferSource, FluidTank fluidTank) {
 		TextureAtlasSprite sprite = Minecraft.getInstance().getTextureAtlas(InventoryMenu.BLOCK_ATLAS).apply(CASTING_TEXTURE);
 
-		FluidStack fluidStack = fluidTank.getFluid().copy();
-		float fillPercent = ((float) fluidStack.getAmount()) / 4000f;
-
 		// The casting always sits at the top of the mold, whatever the fluid level.
 		float y = MAX_Y - 0.01f;
 		int color = 0xFFFFFFFF;

@@ -59,9 +59,6 @@ public abstract class AbstractMultislotMoldBaseBlockEntityRenderer<T extends Abs
             if (!fluidHandler.getFluidInTank(i).isEmpty())
                 renderFluid(poseStack, i, partialTick, blockEntity, bufferSource, packedLight, packedOverlay);
 
-        // Unused counter; the loop index is what picks the slot.
-        int slot = 0;
-
         for (int i = 0; i < blockEntity.getSlots(); i++) {
             // While solidifying, the pending output shows instead of the slot contents.
             ItemStack stack =
