@@ -59,8 +59,8 @@ public class ClayPlacing {
 
             // The four recipe slots all hold the same one-item copy, so the recipe sees four
             // identical items whatever the real stack count is.
-            ItemStack is = itemStack.copyWithCount(1);
-            MultiRecipeInput recipeInput = new MultiRecipeInput(List.of(is, is, is, is));
+            ItemStack clayBall = itemStack.copyWithCount(1);
+            MultiRecipeInput recipeInput = new MultiRecipeInput(List.of(clayBall, clayBall, clayBall, clayBall));
             Optional<RecipeHolder<WorldPlacementRecipe>> recipe = RecipeUtil.getValidRecipe(level, MILFRecipeTypes.WORLD_PLACEMENT, recipeInput);
             if (!recipe.isPresent())
                 return;

@@ -63,9 +63,9 @@ public class MoldBaseBlock extends AbstractFiredMoldBaseBlock implements Capabil
         if(level.isClientSide()){
             // createTickerHelper returns null when the requested type is not CLAY_MOLD_BASE, so
             // other block entity types placed here never tick.
-            return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_BASE.get(), (level1, blockPos, blockState1, moldBaseBlockEntity) -> MoldBaseBlockEntity.clientTick(level1,blockPos,blockState1,moldBaseBlockEntity));
+            return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_BASE.get(), (tickLevel, blockPos, tickState, moldBaseBlockEntity) -> MoldBaseBlockEntity.clientTick(tickLevel,blockPos,tickState,moldBaseBlockEntity));
         }
-        return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_BASE.get(), (level1, blockPos, blockState1, moldBaseBlockEntity) -> MoldBaseBlockEntity.serverTick(level1,blockPos,blockState1,moldBaseBlockEntity));
+        return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_BASE.get(), (tickLevel, blockPos, tickState, moldBaseBlockEntity) -> MoldBaseBlockEntity.serverTick(tickLevel,blockPos,tickState,moldBaseBlockEntity));
     }
 
     @Nullable

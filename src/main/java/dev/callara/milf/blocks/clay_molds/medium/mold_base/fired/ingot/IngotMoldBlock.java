@@ -71,8 +71,8 @@ public class IngotMoldBlock extends AbstractMultislotMoldBlock implements Capabi
         if(level.isClientSide()){
             // createTickerHelper yields null for any type other than CLAY_MOLD_INGOT, so
             // mismatched entities get no ticker.
-            return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_INGOT.get(), (level1, blockPos, blockState1, moldBaseBlockEntity) -> IngotMoldBlockEntity.clientTick(level1,blockPos,blockState1,moldBaseBlockEntity));
+            return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_INGOT.get(), (tickLevel, blockPos, tickState, ingotMoldBlockEntity) -> IngotMoldBlockEntity.clientTick(tickLevel,blockPos,tickState,ingotMoldBlockEntity));
         }
-        return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_INGOT.get(), (level1, blockPos, blockState1, moldBaseBlockEntity) -> IngotMoldBlockEntity.serverTick(level1,blockPos,blockState1,moldBaseBlockEntity));
+        return createTickerHelper(blockEntityType, MILFBlockEntities.CLAY_MOLD_INGOT.get(), (tickLevel, blockPos, tickState, ingotMoldBlockEntity) -> IngotMoldBlockEntity.serverTick(tickLevel,blockPos,tickState,ingotMoldBlockEntity));
     }
 }

@@ -17,12 +17,12 @@ public class IngotMoldBlockEntity extends AbstractMultislotCastableMoldBlockEnti
         super(MILFBlockEntities.CLAY_MOLD_INGOT.get(), pos, blockState);
     }
 
-    public static void serverTick(Level level, BlockPos pos, BlockState state, IngotMoldBlockEntity moldBaseBlockEntity) {
-        moldBaseBlockEntity.serverTick();
+    public static void serverTick(Level level, BlockPos pos, BlockState state, IngotMoldBlockEntity ingotMoldBlockEntity) {
+        ingotMoldBlockEntity.serverTick();
     }
 
-    public static void clientTick(Level level, BlockPos pos, BlockState state, IngotMoldBlockEntity moldBaseBlockEntity) {
-        moldBaseBlockEntity.clientTick();
+    public static void clientTick(Level level, BlockPos pos, BlockState state, IngotMoldBlockEntity ingotMoldBlockEntity) {
+        ingotMoldBlockEntity.clientTick();
     }
 
     @Override

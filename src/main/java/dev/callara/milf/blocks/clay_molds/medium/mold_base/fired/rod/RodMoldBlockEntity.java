@@ -21,12 +21,12 @@ public class RodMoldBlockEntity extends AbstractMultislotCastableMoldBlockEntity
      * Static bridge so a method reference can serve as the ticker; the level, pos and state
      * arguments are unused.
      */
-    public static void serverTick(Level level, BlockPos pos, BlockState state, RodMoldBlockEntity moldBaseBlockEntity) {
-        moldBaseBlockEntity.serverTick();
+    public static void serverTick(Level level, BlockPos pos, BlockState state, RodMoldBlockEntity rodMoldBlockEntity) {
+        rodMoldBlockEntity.serverTick();
     }
 
-    public static void clientTick(Level level, BlockPos pos, BlockState state, RodMoldBlockEntity moldBaseBlockEntity) {
-        moldBaseBlockEntity.clientTick();
+    public static void clientTick(Level level, BlockPos pos, BlockState state, RodMoldBlockEntity rodMoldBlockEntity) {
+        rodMoldBlockEntity.clientTick();
     }
 
     @Override
