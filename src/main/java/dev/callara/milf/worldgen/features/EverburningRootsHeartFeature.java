@@ -117,7 +117,7 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
                 for (int dy = 0; dy <= towerHeight; dy++) {
 	                    // The +5.109 and +0.1 shift the random ranges to a drift of about 4.6 to
 	                    // 5.6 blocks and a twist of 0.05 to 0.15 radians per block.
-	                    float communData = getSpiralFloat(
+	                    float spiralDepth = getSpiralFloat(
 	                    		dx, dy, dz, towerHeight,
 	                    		4.5f + baseRadius, 5.109f + swirliness, 0.1f + swirlesPerBlock);
                         cursor.set(
@@ -125,7 +125,7 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
                         		, heartOrigin.getY() + dy
                         		, heartOrigin.getZ() + dz);
                         
-	                    if (communData <= 0f) {
+	                    if (spiralDepth <= 0f) {
 	                    	// Outside the spiral only about one cell in ninety gets a vine
 	                    	// attempt, and it lands only on air next to an attachable face.
 	                    	if (rng.nextFloat() < 0.0109d)
@@ -139,7 +139,7 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
 	                        // base with radius 4.5, a cell 2 blocks from the axis gives 1 - 2/4.5
 	                        // ≈ 0.56, so it becomes roots unless the roll hits, and the axis
 	                        // itself gives 1, so veins.
-	                        if (communData <= 0.5d || rng.nextFloat() <= 0.3109d) {
+	                        if (spiralDepth <= 0.5d || rng.nextFloat() <= 0.3109d) {
 	                            // Waterlogged is taken from the cell before writing, so vines
 	                            // placed into water keep the water.
 	                            boolean isInWater = level.getFluidState(cursor).getType() == Fluids.WATER;
@@ -147,7 +147,7 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
 	                                    .defaultBlockState().setValue(EverburningRootsBlock.WATERLOGGED, isInWater);
 	                        }
 	                        // Tower roots
-	                        else if (communData <= 0.8d) {
+	                        else if (spiralDepth <= 0.8d) {
 	                            boolean isInWater = level.getFluidState(cursor).getType() == Fluids.WATER;
 	                            state = MILFBlocks.EVERBURNING_ROOTS.get()
 	                                    .defaultBlockState().setValue(EverburningRootsBlock.WATERLOGGED, isInWater);
@@ -187,11 +187,10 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
                 }
             }
         }
-        // Outer radius squared
-        double currentDelta = 9f * 9f;
+        double outerRadiusSquared = OUTER_RADIUS * OUTER_RADIUS;
         // Multiplies every term of the interior test by a factor in [1, 4/3), so a larger factor
         // shrinks the heart core.
-        float sphereAnim = 1 + rng.nextFloat() / 3;
+        float coreShrink = 1 + rng.nextFloat() / 3;
         
         for (int dx = -outerRadius; dx <= outerRadius; dx++) {
             for (int dz = -outerRadius; dz <= outerRadius; dz++) {
@@ -200,30 +199,30 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
                 double azimuth = Math.atan2(dz, dx);
                 for (int dy = -OUTER_RADIUS; dy <= OUTER_RADIUS; dy++) {
                     float sphereFloat = dx*dx + dy*dy + dz*dz;
-                    float wavedFloat = (float) (currentDelta + 32 * Math.cos(1.2d * dy - azimuth));
+                    float wavedFloat = (float) (outerRadiusSquared + 32 * Math.cos(1.2d * dy - azimuth));
 
                     float waveData = 12 * dx*dx + 2 * dy*dy + 12 * dz*dz;
-                    float mediumWaveData = (float) (currentDelta + 32 * Math.cos(0.7d * dy - azimuth));
+                    float mediumWaveData = (float) (outerRadiusSquared + 32 * Math.cos(0.7d * dy - azimuth));
 
-                    float smallWaveData = 34 * dx*dx * sphereAnim + 14 * dy*dy * sphereAnim + 34 * dz*dz * sphereAnim;
-                    float looserFloat = (float) (currentDelta + 35 * Math.sin(1.6d * dy - azimuth));
+                    float smallWaveData = 34 * dx*dx * coreShrink + 14 * dy*dy * coreShrink + 34 * dz*dz * coreShrink;
+                    float looserFloat = (float) (outerRadiusSquared + 35 * Math.sin(1.6d * dy - azimuth));
 
                     BlockState state = null;
 
                     // Heart interior
-                    if (smallWaveData <= looserFloat - (38f * sphereAnim)) {
+                    if (smallWaveData <= looserFloat - (38f * coreShrink)) {
                         // Branches are tried in order and the first match wins. At the center
-                        // every term is 0 and 81 - 38 * sphereAnim stays positive, so it is always
+                        // every term is 0 and 81 - 38 * coreShrink stays positive, so it is always
                         // heart; at dx 1, dy 0, dz 0 the test is 34s <= 81 - 38s, true only while
                         // s <= 1.125.
                         state = MILFBlocks.EVERBURNING_ROOTS_HEART.get().defaultBlockState();
                     }
-                    else if (currentDelta - 25f <= waveData && waveData <= mediumWaveData) {
+                    else if (outerRadiusSquared - 25f <= waveData && waveData <= mediumWaveData) {
                         // Ellipsoid shell with x and z weighted 12 and y weighted 2, between 56
                         // and 81 plus a ±32 twisted wave.
                         state = MILFBlocks.EVERBURNING_ROOTS_VEINS.get().defaultBlockState();
                     }
-                    else if (currentDelta - 25f <= sphereFloat && sphereFloat <= wavedFloat) {
+                    else if (outerRadiusSquared - 25f <= sphereFloat && sphereFloat <= wavedFloat) {
                         // Spherical shell between squared radius 56 and 81 plus a ±32 wave,
                         // roughly radius 7.5 to 10.6.
                         state = MILFBlocks.EVERBURNING_ROOTS.get().defaultBlockState();
@@ -233,7 +232,7 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
                         // 0 gives 48, below 56 for veins but under (81 + 32) * 2.2 ≈ 249.
                         state = MILFBlocks.EVERBURNING_ROOTS_VINE_BLOCK.get().defaultBlockState();
                     }
-                    else if (currentDelta - 32f <= sphereFloat && sphereFloat <= wavedFloat) {
+                    else if (outerRadiusSquared - 32f <= sphereFloat && sphereFloat <= wavedFloat) {
                         state = MILFBlocks.EVERBURNING_ROOTS_VINE_BLOCK.get().defaultBlockState();
                     }
                     else if (sphereFloat <= wavedFloat) {
@@ -295,15 +294,15 @@ public class EverburningRootsHeartFeature extends Feature<NoneFeatureConfigurati
         double highOffsetZ = swirliness * (y / height) * Math.cos(swirlesPerBlock * y);
 
         // The cross-section tapers linearly, so radius 4.5 at half height gives 2.25.
-        double extraRadius = radius * (1 - y / height);
-        if (extraRadius <= 0d) {
+        double layerRadius = radius * (1 - y / height);
+        if (layerRadius <= 0d) {
             return 0f;
         }
 
-        double altitudeFloat = Math.sqrt((x - highOffsetX) * (x - highOffsetX) + (z - highOffsetZ) * (z - highOffsetZ));
-        if (altitudeFloat >= extraRadius)
+        double distanceFromAxis = Math.sqrt((x - highOffsetX) * (x - highOffsetX) + (z - highOffsetZ) * (z - highOffsetZ));
+        if (distanceFromAxis >= layerRadius)
             return 0f;
         // Linear falloff from 1 on the drifted axis to 0 at the edge of the cross-section.
-        return (float)(1 - altitudeFloat / extraRadius);
+        return (float)(1 - distanceFromAxis / layerRadius);
     }
 }
