@@ -7,7 +7,7 @@ import dev.callara.milf.blocks.bloomery.fired.BloomeryBaseBlockEntityRenderer;
 import dev.callara.milf.blocks.clay_crucible.ClayCrucibleBlockEntityRenderer;
 import dev.callara.milf.blocks.clay_molds.medium.anvil_molds.fired.AnvilMoldBlockEntityRenderer;
 import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.ingot.IngotMoldBlockEntityRenderer;
-import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.rod.RoeMoldBlockEntityRenderer;
+import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.rod.RodMoldBlockEntityRenderer;
 import dev.callara.milf.blocks.clay_molds.medium.mold_base.unfired.UnfiredMoldBaseBlockEntityRenderer;
 import dev.callara.milf.blocks.clay_molds.small.fire_pit.FirePitPlateBlockEntityRenderer;
 import dev.callara.milf.blocks.clay_molds.small.fired.ClayMoldBlockEntityRenderer;
@@ -55,8 +55,7 @@ public class MILFEntityRenderers {
         event.registerBlockEntityRenderer(MILFBlockEntities.CLAY_MOLD_ANVIL_FULL.get(), AnvilMoldBlockEntityRenderer::new);
         event.registerBlockEntityRenderer(MILFBlockEntities.STONE_BASIN.get(), StoneBasinBlockEntityRenderer::new);
         event.registerBlockEntityRenderer(MILFBlockEntities.CLAY_MOLD_INGOT.get(), IngotMoldBlockEntityRenderer::new);
-        // The rod mold type is paired with RoeMoldBlockEntityRenderer by that exact class name.
-        event.registerBlockEntityRenderer(MILFBlockEntities.CLAY_MOLD_ROD.get(), RoeMoldBlockEntityRenderer::new);
+        event.registerBlockEntityRenderer(MILFBlockEntities.CLAY_MOLD_ROD.get(), RodMoldBlockEntityRenderer::new);
         // The potsherd is an entity, not a block entity, so it goes through
         // registerEntityRenderer.
         event.registerEntityRenderer(MILFEntityTypes.POTSHERD.get(), PotsherdProjectileEntityRenderer::new);

@@ -8,8 +8,8 @@ import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.AbstractMultisl
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.Direction;
 
-public class RoeMoldBlockEntityRenderer extends AbstractMultislotMoldBaseBlockEntityRenderer<RodMoldBlockEntity> {
-    public RoeMoldBlockEntityRenderer(BlockEntityRendererProvider.Context context) {
+public class RodMoldBlockEntityRenderer extends AbstractMultislotMoldBaseBlockEntityRenderer<RodMoldBlockEntity> {
+    public RodMoldBlockEntityRenderer(BlockEntityRendererProvider.Context context) {
         super(context);
     }
 
