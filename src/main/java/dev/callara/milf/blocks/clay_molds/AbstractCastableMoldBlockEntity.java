@@ -42,7 +42,7 @@ public abstract class AbstractCastableMoldBlockEntity extends AbstractClayMoldBl
     protected int lastServerCastingTicks = -1;
     /**
      * Sentinel value that castingTicks never reaches while the mold is idle, so the completion
-     * check at 376 cannot fire.
+     * check in serverTick cannot fire.
      */
     protected int castingMaxTicks = -109;
     protected boolean isSolidifying = false;
