@@ -17,7 +17,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 @EventBusSubscriber(modid = "milf")
 public class ItemHandlerBlockOffhandIgnore {
     @SubscribeEvent
-    public static void onRIghtClickBlock(PlayerInteractEvent.RightClickBlock event) {
+    public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
 
         // Only the main-hand event is checked, so the override applies once per click. The block
