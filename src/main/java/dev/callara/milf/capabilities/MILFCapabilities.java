@@ -19,14 +19,14 @@ import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 public class MILFCapabilities {
 
     /**
-     * Despite its name, this method registers both item and block capabilities from the same
+     * This method registers both item and block capabilities from the same
      * event. Each call is independent and only adds registrations, so the order of the calls does
      * not matter to the shown code. A mold or block whose registerCapabilities call is absent here
      * gets no capability from this class. Adding a new capability-bearing block or item means
      * adding its call here.
      */
     @SubscribeEvent
-    public static void registerItemCapabilities(RegisterCapabilitiesEvent event) {
+    public static void registerCapabilities(RegisterCapabilitiesEvent event) {
         ((CapabilityProvider) MILFBlocks.CLAY_CRUCIBLE.get().asItem()).registerCapabilities(event);
         ((CapabilityProvider) MILFBlocks.CLAY_MOLD_AXE.get().asItem()).registerCapabilities(event);
         ((CapabilityProvider) MILFBlocks.CLAY_MOLD_HAMMER.get().asItem()).registerCapabilities(event);
