@@ -60,14 +60,14 @@ public record StoneBasinRecipe(List<Ingredient> inputs, SizedFluidIngredient flu
     }
 
     public static class Serializer implements RecipeSerializer<StoneBasinRecipe> {
-        private static final MapCodec<StoneBasinRecipe> CODEC = RecordCodecBuilder.mapCodec(castingRecipeInstance -> castingRecipeInstance
+        private static final MapCodec<StoneBasinRecipe> CODEC = RecordCodecBuilder.mapCodec(recipeInstance -> recipeInstance
                 .group(
                         Ingredient.LIST_CODEC.fieldOf("inputs").forGetter(StoneBasinRecipe::inputs),
                         SizedFluidIngredient.FLAT_CODEC.fieldOf("fluid").forGetter(StoneBasinRecipe::fluid),
                         ItemStack.CODEC.fieldOf("output").forGetter(StoneBasinRecipe::output),
                         Codec.INT.optionalFieldOf("stirs", 4).forGetter(StoneBasinRecipe::stirs)
                 )
-                .apply(castingRecipeInstance, StoneBasinRecipe::new));
+                .apply(recipeInstance, StoneBasinRecipe::new));
 
         private static final StreamCodec<RegistryFriendlyByteBuf, StoneBasinRecipe> STREAM_CODEC = StreamCodec.composite(
                 Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list()),

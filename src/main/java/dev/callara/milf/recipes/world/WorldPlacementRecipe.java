@@ -61,10 +61,10 @@ public record WorldPlacementRecipe(
     }
 
     public static class Serializer implements RecipeSerializer<WorldPlacementRecipe> {
-        private static final MapCodec<WorldPlacementRecipe> CODEC = RecordCodecBuilder.mapCodec(castingRecipeInstance -> castingRecipeInstance.group(
+        private static final MapCodec<WorldPlacementRecipe> CODEC = RecordCodecBuilder.mapCodec(recipeInstance -> recipeInstance.group(
                 Ingredient.LIST_CODEC.fieldOf("inputs").forGetter(WorldPlacementRecipe::inputs),
                 ItemStack.CODEC.fieldOf("output").forGetter(WorldPlacementRecipe::output)
-        ).apply(castingRecipeInstance, WorldPlacementRecipe::new));
+        ).apply(recipeInstance, WorldPlacementRecipe::new));
 
         private static final StreamCodec<RegistryFriendlyByteBuf, WorldPlacementRecipe> STREAM_CODEC = StreamCodec.composite(
                 Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list()), WorldPlacementRecipe::inputs,
