@@ -172,18 +172,18 @@ public class CommonUtil {
             var currentPos = queue.poll();
 
             for (Direction direction : Direction.values()) {
-                var meigborPos = currentPos.relative(direction);
+                var neighborPos = currentPos.relative(direction);
 
                 // Skipping seen positions keeps each position from being queued twice.
-                if(visited.contains(meigborPos)) continue;
+                if(visited.contains(neighborPos)) continue;
 
-                var meigborBlockState = level.getBlockState(meigborPos);
+                var neighborBlockState = level.getBlockState(neighborPos);
 
                 // Compares the block type, not the full state, so differently oriented or powered
                 // variants still join.
-                if(meigborBlockState.is(blockState.getBlock())) {
-                    visited.add(meigborPos);
-                    queue.add(meigborPos);
+                if(neighborBlockState.is(blockState.getBlock())) {
+                    visited.add(neighborPos);
+                    queue.add(neighborPos);
                 }
             }
         }
