@@ -103,11 +103,11 @@ public class MIUpgraderItem extends Item {
                             level.setBlockAndUpdate(blockPos, newBlockState);
 
                             BlockEntity newBlockEntity = level.getBlockEntity(blockPos);
-                            if (newBlockEntity instanceof MachineBlockEntity mewMachineBlockEntity) {
+                            if (newBlockEntity instanceof MachineBlockEntity newMachineBlockEntity) {
                                 // If the output block has no MachineBlockEntity, the saved data
                                 // cannot be restored, and FAIL is returned after the block has
                                 // already changed.
-                                mewMachineBlockEntity.load(machineData, level.registryAccess(),
+                                newMachineBlockEntity.load(machineData, level.registryAccess(),
                                         true);
                             } else {
                                 return InteractionResult.FAIL;
@@ -170,7 +170,7 @@ public class MIUpgraderItem extends Item {
      */
     private <T extends BlockEntity> boolean setBlockAndTransferBEData(T blockEntity, Level level,
             BlockPos blockPos, BlockState newBlockState) {
-        CompoundTag machineData = blockEntity.saveWithoutMetadata(level.registryAccess());
+        CompoundTag blockEntityData = blockEntity.saveWithoutMetadata(level.registryAccess());
 
         level.removeBlockEntity(blockPos);
 
@@ -180,7 +180,7 @@ public class MIUpgraderItem extends Item {
         if (newBlockEntity == null) {
             return false;
         }
-        newBlockEntity.loadWithComponents(machineData, level.registryAccess());
+        newBlockEntity.loadWithComponents(blockEntityData, level.registryAccess());
         newBlockEntity.setChanged();
         return true;
     }
