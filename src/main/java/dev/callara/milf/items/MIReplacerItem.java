@@ -93,14 +93,14 @@ public class MIReplacerItem extends Item {
 
                 if (level instanceof ServerLevel serverLevel) {
 
-                    // delayTicks is only each task's index (1, 2, 3, ...), used to raise the
-                    // sound; the scheduler bundle decides the timing.
-                    int delayTicks = 1;
+                    // The task index (1, 2, 3, ...) is only used to raise the sound; the
+                    // scheduler bundle decides the timing.
+                    int taskIndex = 1;
 
                     ArrayDeque<BooleanSupplier> runnables = new ArrayDeque<>();
 
                     for (BlockPos pos : posArray) {
-                        int finalDelayTicks = delayTicks;
+                        int finalTaskIndex = taskIndex;
 
                         // Each supplier checks the supply again when it runs.
                         // clearOrCountMatchingItems removes at most one matching item from the
@@ -134,8 +134,8 @@ public class MIReplacerItem extends Item {
                                 // from task 80, and pitch stops at 1.7 from task 130.
                                 serverLevel.playSound(null, pos, MILFSounds.MI_UPGRADER,
                                         SoundSource.BLOCKS,
-                                        Mth.clamp(0.8f + finalDelayTicks * 0.005f, 0.8f, 1.2f),
-                                        Mth.clamp(0.4f + finalDelayTicks * 0.01f, 0.4f, 1.7f));
+                                        Mth.clamp(0.8f + finalTaskIndex * 0.005f, 0.8f, 1.2f),
+                                        Mth.clamp(0.4f + finalTaskIndex * 0.01f, 0.4f, 1.7f));
 
                                 return true;
                             } else {
@@ -143,7 +143,7 @@ public class MIReplacerItem extends Item {
                             }
                         });
 
-                        delayTicks++;
+                        taskIndex++;
                     }
 
                     ServerScheduler.scheduleTaskBundleWithExitPredicate(0,
