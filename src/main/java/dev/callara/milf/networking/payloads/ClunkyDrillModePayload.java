@@ -13,9 +13,7 @@ import dev.callara.milf.registries.MILFDataComponents;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
@@ -38,11 +36,9 @@ public record ClunkyDrillModePayload() implements CustomPacketPayload {
     public static IPayloadHandler<ClunkyDrillModePayload> getPayloadHandler() {
         return (payload, context) -> {
             ServerPlayer player = (ServerPlayer) context.player();
-            ServerLevel level = (ServerLevel) player.level();
             // Only the main hand is checked, so a drill held in the off hand is never toggled.
             ItemStack itemStack = player.getMainHandItem();
-            Item item = itemStack.getItem();
-            if (item instanceof ClunkyDrillItem clunkyDrillItem) {
+            if (itemStack.getItem() instanceof ClunkyDrillItem) {
                 // A missing component reads as false, so the first toggle on a new drill sets it
                 // to true, and each later payload flips the stored value.
                 itemStack.set(
