@@ -191,6 +191,6 @@ public class MILFBlockLootSubProvider extends BlockLootSubProvider {
      */
     @Override
     protected Iterable<Block> getKnownBlocks() {
-        return MILFBlocks.BLOCKS.getEntries().stream().map(entry -> (Block) entry.value()).toList();
+        return MILFBlocks.BLOCKS.getEntries().stream().map(entry -> entry.value()).toList();
     }
 }
