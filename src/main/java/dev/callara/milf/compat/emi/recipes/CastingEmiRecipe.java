@@ -46,7 +46,7 @@ public class CastingEmiRecipe implements EmiRecipe {
     /**
      * Holds the recipe's mold remains, which is shown as the second output.
      */
-    public final ItemStack molfRemains;
+    public final ItemStack moldRemains;
     public final SizedFluidIngredient fluid;
 
     public final ResourceLocation id;
@@ -59,7 +59,7 @@ public class CastingEmiRecipe implements EmiRecipe {
         this.output = castingRecipe.output();
         this.fluid = castingRecipe.fluid();
         this.time = castingRecipe.time();
-        this.molfRemains = castingRecipe.moldRemains();
+        this.moldRemains = castingRecipe.moldRemains();
 
         this.id = recipe.id();
     }
@@ -106,7 +106,7 @@ public class CastingEmiRecipe implements EmiRecipe {
     public List<EmiStack> getOutputs() {
         List<EmiStack> list = new ArrayList<>();
         list.add(EmiStack.of(output));
-        list.add(EmiStack.of(molfRemains));
+        list.add(EmiStack.of(moldRemains));
 
         return list;
     }

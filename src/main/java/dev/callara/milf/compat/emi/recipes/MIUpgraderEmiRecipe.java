@@ -39,11 +39,11 @@ public class MIUpgraderEmiRecipe implements EmiRecipe {
     public final ResourceLocation id;
 
     public MIUpgraderEmiRecipe(RecipeHolder<MIUpgraderRecipe> recipe) {
-        var pitFiringRecipe = recipe.value();
+        var upgraderRecipe = recipe.value();
 
-        this.inputBlock = pitFiringRecipe.inputBlock();
-        this.outputBlock = pitFiringRecipe.outputBlock();
-        this.upgradeMaterials = pitFiringRecipe.upgradeMaterials();
+        this.inputBlock = upgraderRecipe.inputBlock();
+        this.outputBlock = upgraderRecipe.outputBlock();
+        this.upgradeMaterials = upgraderRecipe.upgradeMaterials();
 
         this.id = recipe.id();
     }

@@ -40,14 +40,14 @@ public class StoneBasinEmiRecipe implements EmiRecipe
     public final ResourceLocation id;
     public final int stirs;
 
-    public StoneBasinEmiRecipe(RecipeHolder<StoneBasinRecipe> castingRecipeRecipeHolder)
+    public StoneBasinEmiRecipe(RecipeHolder<StoneBasinRecipe> recipeHolder)
       {
-        StoneBasinRecipe recipe = castingRecipeRecipeHolder.value();
+        StoneBasinRecipe recipe = recipeHolder.value();
         this.ingredients = recipe.inputs();
         this.output = recipe.output();
         this.fluid = recipe.fluid();
         this.stirs = recipe.stirs();
-        this.id = castingRecipeRecipeHolder.id();
+        this.id = recipeHolder.id();
       }
 
     @Override
@@ -67,17 +67,17 @@ public class StoneBasinEmiRecipe implements EmiRecipe
       {
         // The fluid goes first, followed by the item ingredients in recipe order; addWidgets reads
         // indices 0 through 4 on that basis.
-        List<EmiIngredient> randomList = new ArrayList<>();
+        List<EmiIngredient> inputs = new ArrayList<>();
 
         FluidStack[] fluids = this.fluid.getFluids();
         // Each fluid alternative keeps its own amount, and that amount is what the tank's capacity
         // is based on.
-        randomList.add(EmiIngredient.of(Arrays.stream(fluids).map(fluidStack -> (EmiStack) EmiStack.of(fluidStack.getFluid()).setAmount(fluidStack.getAmount())).toList()));
-        randomList.addAll(new ArrayList<EmiIngredient>(this.ingredients.stream().map(EmiIngredient::of).toList()));
+        inputs.add(EmiIngredient.of(Arrays.stream(fluids).map(fluidStack -> (EmiStack) EmiStack.of(fluidStack.getFluid()).setAmount(fluidStack.getAmount())).toList()));
+        inputs.addAll(new ArrayList<EmiIngredient>(this.ingredients.stream().map(EmiIngredient::of).toList()));
         // A recipe with fewer than four item inputs shows the rest of the four slots empty.
-        while (randomList.size() < 5) randomList.add(EmiStack.EMPTY);
+        while (inputs.size() < 5) inputs.add(EmiStack.EMPTY);
 
-        return randomList;
+        return inputs;
       }
 
     @Override
@@ -108,7 +108,7 @@ public class StoneBasinEmiRecipe implements EmiRecipe
         widgetHolder.add(new MILFEmiTextureWidget(EmiTexture.STONE_BASIN, 0, 0));
 
         // The stir count is passed as the argument to the translated tooltip text on the arrow.
-        widgetHolder.add(new MILFEmiTextureWidget(EmiTexture.STONE_BASIN_EMI_ARROW, 0, 50).tooltip((something, relative) -> Collections.singletonList(ClientTooltipComponent.create(Component.translatable("emi.category.milf.stone_basin.stirs_tooltip", this.stirs).getVisualOrderText()))));
+        widgetHolder.add(new MILFEmiTextureWidget(EmiTexture.STONE_BASIN_EMI_ARROW, 0, 50).tooltip((mouseX, mouseY) -> Collections.singletonList(ClientTooltipComponent.create(Component.translatable("emi.category.milf.stone_basin.stirs_tooltip", this.stirs).getVisualOrderText()))));
 
         // The capacity equals the fluid's own amount, so the tank always appears full.
         widgetHolder.addTank(getInputs().get(0), 20, 36, 56, 14, (int) (getInputs().get(0).getAmount())).drawBack(false);

@@ -32,12 +32,12 @@ public class WorldPlacementEmiRecipe implements EmiRecipe
     public final ItemStack output;
     public final ResourceLocation id;
 
-    public WorldPlacementEmiRecipe(RecipeHolder<WorldPlacementRecipe> castingRecipeRecipeHolder)
+    public WorldPlacementEmiRecipe(RecipeHolder<WorldPlacementRecipe> recipeHolder)
       {
-        WorldPlacementRecipe recipe = castingRecipeRecipeHolder.value();
+        WorldPlacementRecipe recipe = recipeHolder.value();
         this.ingredients = recipe.inputs();
         this.output = recipe.output();
-        this.id = castingRecipeRecipeHolder.id();
+        this.id = recipeHolder.id();
       }
 
     @Override
@@ -56,10 +56,10 @@ public class WorldPlacementEmiRecipe implements EmiRecipe
     public List<EmiIngredient> getInputs()
       {
         // Items beyond the fourth are listed as inputs but never given a slot.
-        List<EmiIngredient> randomList = new ArrayList<>();
-        randomList.addAll(new ArrayList<EmiIngredient>(this.ingredients.stream().map(EmiIngredient::of).toList()));
+        List<EmiIngredient> inputs = new ArrayList<>();
+        inputs.addAll(new ArrayList<EmiIngredient>(this.ingredients.stream().map(EmiIngredient::of).toList()));
 
-        return randomList;
+        return inputs;
       }
 
     @Override
