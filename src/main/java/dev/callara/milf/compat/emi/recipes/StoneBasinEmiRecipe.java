@@ -72,8 +72,8 @@ public class StoneBasinEmiRecipe implements EmiRecipe
         FluidStack[] fluids = this.fluid.getFluids();
         // Each fluid alternative keeps its own amount, and that amount is what the tank's capacity
         // is based on.
-        inputs.add(EmiIngredient.of(Arrays.stream(fluids).map(fluidStack -> (EmiStack) EmiStack.of(fluidStack.getFluid()).setAmount(fluidStack.getAmount())).toList()));
-        inputs.addAll(new ArrayList<EmiIngredient>(this.ingredients.stream().map(EmiIngredient::of).toList()));
+        inputs.add(EmiIngredient.of(Arrays.stream(fluids).map(fluidStack -> EmiStack.of(fluidStack.getFluid()).setAmount(fluidStack.getAmount())).toList()));
+        inputs.addAll(this.ingredients.stream().map(EmiIngredient::of).toList());
         // A recipe with fewer than four item inputs shows the rest of the four slots empty.
         while (inputs.size() < 5) inputs.add(EmiStack.EMPTY);
 

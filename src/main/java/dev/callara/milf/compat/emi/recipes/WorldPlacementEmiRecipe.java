@@ -57,7 +57,7 @@ public class WorldPlacementEmiRecipe implements EmiRecipe
       {
         // Items beyond the fourth are listed as inputs but never given a slot.
         List<EmiIngredient> inputs = new ArrayList<>();
-        inputs.addAll(new ArrayList<EmiIngredient>(this.ingredients.stream().map(EmiIngredient::of).toList()));
+        inputs.addAll(this.ingredients.stream().map(EmiIngredient::of).toList());
 
         return inputs;
       }
