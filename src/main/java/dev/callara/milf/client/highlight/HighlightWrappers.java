@@ -9,7 +9,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderStateShard;
 import net.minecraft.client.renderer.RenderType;
 import net.neoforged.neoforge.client.model.pipeline.VertexConsumerWrapper;
 
@@ -89,7 +88,7 @@ public class HighlightWrappers {
                         renderType.setupRenderState();
                         RenderSystem.setShader(() -> HighlightRenderer.highlightShader);
                     },
-                    ((RenderStateShard) (Object) renderType)::clearRenderState
+                    renderType::clearRenderState
             );
         }
     }
