@@ -306,11 +306,7 @@ public class HighlightRenderer {
 
         // build may return null when no quads were added, for example when every position holds
         // air.
-        var meshData = bufferBuilder.build();
-        if (meshData != null) {
-            return meshData;
-        }
-        return null;
+        return bufferBuilder.build();
     }
 
     /**
@@ -398,13 +394,11 @@ public class HighlightRenderer {
      * least one position.
      */
     public static void setTargetBlocks(BlockPos[] pos, int color, int sourceId) {
-        var newTarget = new HighlightTarget(pos, color, sourceId);
-        updateHighlightTarget(newTarget);
+        updateHighlightTarget(new HighlightTarget(pos, color, sourceId));
     }
 
     public static void setTargetBlock(BlockPos pos, int color, int sourceId) {
-        var newTarget = new HighlightTarget(pos, color, sourceId);
-        updateHighlightTarget(newTarget);
+        updateHighlightTarget(new HighlightTarget(pos, color, sourceId));
     }
 
     /**
