@@ -62,7 +62,7 @@ public class SetTheWorldOnFire {
     /**
      * Ticks into the current strike; it advances only while both isPrimed and isStriking are set.
      */
-    private static int useTicsk = 0;
+    private static int useTicks = 0;
     private static int prevUseTicks = 0;
 
     @SubscribeEvent
@@ -84,11 +84,11 @@ public class SetTheWorldOnFire {
             // cancels the strike and resets its counter, so the strike only runs while left is
             // held.
             if (isPrimed && event.getAction() == 1) {
-                useTicsk = 0;
+                useTicks = 0;
                 prevUseTicks = 0;
                 isStriking = true;
             } else {
-                useTicsk = 0;
+                useTicks = 0;
                 prevUseTicks = 0;
                 isStriking = false;
             }
@@ -124,28 +124,28 @@ public class SetTheWorldOnFire {
         // The previous values are captured before this tick changes anything, so rendering can
         // lerp between the last tick and this one.
         prevPrepareAnimationProgress = prepareAnimationProgress;
-        prevUseTicks = useTicsk;
+        prevUseTicks = useTicks;
 
         if (isPrimed) {
             prepareAnimationProgress = Mth.approach(prepareAnimationProgress, 1f, 0.1F);
         }
 
         if (isPrimed && isStriking) {
-            useTicsk++;
+            useTicks++;
 
             // The three strikes land at ticks 12, 29 and 46, spaced 17 apart, each louder and
             // higher pitched than the last.
-            if (useTicsk == 12) {
+            if (useTicks == 12) {
                 Minecraft.getInstance().getSoundManager().play(
                         SimpleSoundInstance.forLocalAmbience(SoundEvents.FLINTANDSTEEL_USE,
                                 0.64f, 0.8f));
                 spawnParticles();
-            } else if (useTicsk == 29) {
+            } else if (useTicks == 29) {
                 Minecraft.getInstance().getSoundManager().play(
                         SimpleSoundInstance.forLocalAmbience(SoundEvents.FLINTANDSTEEL_USE,
                                 0.84f, 0.95f));
                 spawnParticles();
-            } else if (useTicsk == 46) {
+            } else if (useTicks == 46) {
                 Minecraft.getInstance().getSoundManager().play(
                         SimpleSoundInstance.forLocalAmbience(SoundEvents.FLINTANDSTEEL_USE,
                                 1.0f, 1.22f));
@@ -154,7 +154,7 @@ public class SetTheWorldOnFire {
 
             // At 50 the strike stops; the counter stays at 50 until the next left press resets it,
             // so it fires only once.
-            if (useTicsk == MAX_USE_TICKS) {
+            if (useTicks == MAX_USE_TICKS) {
                 isStriking = false;
                 Minecraft minecraft = Minecraft.getInstance();
                 Player player = minecraft.player;
@@ -249,15 +249,15 @@ public class SetTheWorldOnFire {
         // At tick 25, progress is 0.5; times 3 gives 1.5 and the remainder 0.5 is the middle of
         // the second strike. At tick 50, 3 % 1 is 0, so the arms rest.
         float prevProgress = (float) prevUseTicks / MAX_USE_TICKS;
-        float progress = (float) useTicsk / MAX_USE_TICKS;
+        float progress = (float) useTicks / MAX_USE_TICKS;
 
         float actualProgress = Mth.lerp(partialTick, prevProgress, progress);
         // progress within each of the three strikes
-        float progress1 = (actualProgress * 3)%1;
+        float strikeProgress = (actualProgress * 3)%1;
 
-        progress1 = RenderUtil.mapProgressTo010(progress1);
+        strikeProgress = RenderUtil.mapProgressTo010(strikeProgress);
 
-        progress1 = RenderUtil.EasingFunctions.easeInExpo(progress1);
+        strikeProgress = RenderUtil.EasingFunctions.easeInExpo(strikeProgress);
 
         // The push here and pop at the end keep these transforms from leaking into other
         // rendering.
@@ -273,8 +273,8 @@ public class SetTheWorldOnFire {
             // forward by up to 0.28 and 0.13.
             poseStack.translate(
                     -0.42 * easedPrepareAnimationProgress,
-                    easedPrepareAnimationProgress * 0.47 - 0.28 * progress1,
-                    -easedPrepareAnimationProgress * 0.16 - 0.13 * progress1
+                    easedPrepareAnimationProgress * 0.47 - 0.28 * strikeProgress,
+                    -easedPrepareAnimationProgress * 0.16 - 0.13 * strikeProgress
             );
             poseStack.mulPose(Axis.XN.rotationDegrees(easedPrepareAnimationProgress * 35));
             poseStack.mulPose(Axis.ZN.rotationDegrees(easedPrepareAnimationProgress * 15));
@@ -282,7 +282,7 @@ public class SetTheWorldOnFire {
 
             // The strike tilt is scaled by the priming progress too, so it adds no tilt while
             // priming is still at 0.
-            poseStack.mulPose(Axis.XN.rotationDegrees(easedPrepareAnimationProgress * 25 * progress1));
+            poseStack.mulPose(Axis.XN.rotationDegrees(easedPrepareAnimationProgress * 25 * strikeProgress));
             poseStack.mulPose(Axis.XN.rotationDegrees(easedPrepareAnimationProgress * 75));
 
         } else {
@@ -297,8 +297,8 @@ public class SetTheWorldOnFire {
 
             // The flint jabs forward and tilts up to 12 degrees with each strike regardless of
             // priming progress.
-            poseStack.translate(0, 0, -0.11 * progress1);
-            poseStack.mulPose(Axis.XN.rotationDegrees(12 * progress1));
+            poseStack.translate(0, 0, -0.11 * strikeProgress);
+            poseStack.mulPose(Axis.XN.rotationDegrees(12 * strikeProgress));
 
             poseStack.mulPose(Axis.ZN.rotationDegrees(easedPrepareAnimationProgress * 15));
 
