@@ -7,6 +7,7 @@
  */
 package dev.callara.milf.client.items.fire_striker;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
@@ -67,23 +68,22 @@ public class SetTheWorldOnFire {
 
     @SubscribeEvent
     public static void handleClick(InputEvent.MouseButton.Pre event) {
-        // Button 1 is the right mouse button and 0 the left; action 1 is press and 0 release.
-        if (event.getButton() == 1) {
-            if (event.getAction() == 1) {
+        if (event.getButton() == InputConstants.MOUSE_BUTTON_RIGHT) {
+            if (event.getAction() == InputConstants.PRESS) {
                 // Priming happens only on a right press with striker and flint in hand; a release
                 // clears it and snaps the animation back to 0.
                 if (canUseStriker()) {
                     isPrimed = true;
                 }
-            } else if (event.getAction() == 0 && isPrimed) {
+            } else if (event.getAction() == InputConstants.RELEASE && isPrimed) {
                 isPrimed = false;
                 prepareAnimationProgress = 0f;
             }
-        } else if (event.getButton() == 0) {
+        } else if (event.getButton() == InputConstants.MOUSE_BUTTON_LEFT) {
             // Any left-button event other than a press while primed, including the release,
             // cancels the strike and resets its counter, so the strike only runs while left is
             // held.
-            if (isPrimed && event.getAction() == 1) {
+            if (isPrimed && event.getAction() == InputConstants.PRESS) {
                 useTicks = 0;
                 prevUseTicks = 0;
                 isStriking = true;
