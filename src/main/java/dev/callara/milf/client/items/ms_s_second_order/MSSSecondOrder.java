@@ -456,10 +456,10 @@ public class MSSSecondOrder
             float progress = useTicks / (float) MAX_USE_TICKS;
             float prevProgress = prevUseTicks / (float) MAX_USE_TICKS;
             float value = Mth.lerp(minecraft.getTimer().getGameTimeDeltaPartialTick(true), prevProgress, progress);
-            float animationProgress = (float) RenderUtil.EasingFunctions.easeInOutSine(value);
+            float animationProgress = RenderUtil.EasingFunctions.easeInOutSine(value);
 
             float progress2 = Mth.lerp(minecraft.getTimer().getGameTimeDeltaPartialTick(true), MSSSecondOrder.prevPrepareAnimationProgress, MSSSecondOrder.prepareAnimationProgress);
-            float prepareAnimationProgress = (float) RenderUtil.EasingFunctions.easeInQuadOutExpo(progress2);
+            float prepareAnimationProgress = RenderUtil.EasingFunctions.easeInQuadOutExpo(progress2);
 
             // At progress 0 the arm sits at (0.79, -0.84, -0.08), turned -180 degrees about X; at
             // progress 1 it is at (0.59, -0.53, -0.08), with X at -110 degrees and the Z and Y

@@ -369,7 +369,7 @@ public class StoneNose {
             poseStack.mulPose(Axis.ZP.rotationDegrees((float) (5 * (easedUseProgress - 0.5) * 2)));
         }
 
-        PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) playerRenderer.getModel();
+        PlayerModel<AbstractClientPlayer> model = playerRenderer.getModel();
         // This block draws the model's rightArm and rightSleeve, despite its label.
         RenderUtil.renderHand(playerRenderer, poseStack, multiBufferSource, packedLight, player, model.rightArm, model.rightSleeve);
         poseStack.popPose();
