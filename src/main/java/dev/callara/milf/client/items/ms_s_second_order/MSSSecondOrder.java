@@ -458,8 +458,8 @@ public class MSSSecondOrder
             float value = Mth.lerp(minecraft.getTimer().getGameTimeDeltaPartialTick(true), prevProgress, progress);
             float animationProgress = RenderUtil.EasingFunctions.easeInOutSine(value);
 
-            float progress2 = Mth.lerp(minecraft.getTimer().getGameTimeDeltaPartialTick(true), MSSSecondOrder.prevPrepareAnimationProgress, MSSSecondOrder.prepareAnimationProgress);
-            float prepareAnimationProgress = RenderUtil.EasingFunctions.easeInQuadOutExpo(progress2);
+            float prepareProgress = Mth.lerp(minecraft.getTimer().getGameTimeDeltaPartialTick(true), MSSSecondOrder.prevPrepareAnimationProgress, MSSSecondOrder.prepareAnimationProgress);
+            float prepareAnimationProgress = RenderUtil.EasingFunctions.easeInQuadOutExpo(prepareProgress);
 
             // At progress 0 the arm sits at (0.79, -0.84, -0.08), turned -180 degrees about X; at
             // progress 1 it is at (0.59, -0.53, -0.08), with X at -110 degrees and the Z and Y
@@ -558,10 +558,10 @@ public class MSSSecondOrder
 
         EntityRenderer<? super Player> renderer = Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
 
-        MultiBufferSource.BufferSource bufferSource1 = Minecraft.getInstance().renderBuffers().bufferSource();
+        MultiBufferSource.BufferSource bufferSource = Minecraft.getInstance().renderBuffers().bufferSource();
         // The wrapper forces every vertex alpha to currentAlpha and switches to staticShader;
         // staticShader must already be non-null here because its uniform is set directly.
-        StaticEffectMultiBufferSource wrappedBufferSource = new StaticEffectMultiBufferSource(bufferSource1, MSSSecondOrder.currentAlpha);
+        StaticEffectMultiBufferSource wrappedBufferSource = new StaticEffectMultiBufferSource(bufferSource, MSSSecondOrder.currentAlpha);
         StaticEffectMultiBufferSource.staticShader.safeGetUniform("AlphaMultiplier").set(MSSSecondOrder.currentAlpha);
 
         float rotation = player.lerpTargetYRot();
