@@ -165,12 +165,12 @@ public class GrecallConcoction {
         if (!player.getMainHandItem().is(MILFItemTags.GRECALL_CONCOCTIONS)) return;
 
         // Read once so the loop works on one list even if a new one is set meanwhile.
-        List<Grave> graveComponents = gravesToRender.get();
-        if (graveComponents.isEmpty()) return;
+        List<Grave> graves = gravesToRender.get();
+        if (graves.isEmpty()) return;
 
         PoseStack pose = guiGraphics.pose();
 
-        for (Grave grave : graveComponents) {
+        for (Grave grave : graves) {
             Vec3 screenPos = RenderUtil.projectPosToScreen(Vec3.atCenterOf(grave.pos()));
 
             if (screenPos == null) {
