@@ -118,9 +118,7 @@ public class GrecallConcoction {
 
             // Reversed to nearest first, so findFirst picks the nearest grave whose projected
             // centre passes isInTheCenterOfScreen with 20; if none passes, the target is cleared.
-            List<Grave> graveToRenderReverse = graves.reversed();
-
-            graveToRenderReverse.stream()
+            graves.reversed().stream()
                     .filter(grave -> RenderUtil.isInTheCenterOfScreen(RenderUtil.projectPosToScreen(grave.pos().getCenter()), 20))
                     .findFirst()
                     .ifPresentOrElse(grave -> targetGrave = grave,
@@ -133,9 +131,7 @@ public class GrecallConcoction {
                     .sorted(Comparator.<Grave>comparingDouble(grave -> grave.pos().distToCenterSqr(player.position())).reversed())
                     .toList();
 
-            List<Grave> graveToRenderReverse = graves.reversed();
-
-            graveToRenderReverse.stream()
+            graves.reversed().stream()
                     .filter(grave -> RenderUtil.isInTheCenterOfScreen(RenderUtil.projectPosToScreen(grave.pos().getCenter()), 20))
                     .findFirst()
                     .ifPresentOrElse(grave -> targetGrave = grave,
