@@ -118,9 +118,7 @@ public class GrecallConcoction {
 
             // Reversed to nearest first, so findFirst picks the nearest grave whose projected
             // centre passes isInTheCenterOfScreen with 20; if none passes, the target is cleared.
-            List<Grave> graveToRenderReverse = graves.reversed();
-
-            graveToRenderReverse.stream()
+            graves.reversed().stream()
                     .filter(grave -> RenderUtil.isInTheCenterOfScreen(RenderUtil.projectPosToScreen(grave.pos().getCenter()), 20))
                     .findFirst()
                     .ifPresentOrElse(grave -> targetGrave = grave,
@@ -133,9 +131,7 @@ public class GrecallConcoction {
                     .sorted(Comparator.<Grave>comparingDouble(grave -> grave.pos().distToCenterSqr(player.position())).reversed())
                     .toList();
 
-            List<Grave> graveToRenderReverse = graves.reversed();
-
-            graveToRenderReverse.stream()
+            graves.reversed().stream()
                     .filter(grave -> RenderUtil.isInTheCenterOfScreen(RenderUtil.projectPosToScreen(grave.pos().getCenter()), 20))
                     .findFirst()
                     .ifPresentOrElse(grave -> targetGrave = grave,
@@ -165,12 +161,12 @@ public class GrecallConcoction {
         if (!player.getMainHandItem().is(MILFItemTags.GRECALL_CONCOCTIONS)) return;
 
         // Read once so the loop works on one list even if a new one is set meanwhile.
-        List<Grave> graveComponents = gravesToRender.get();
-        if (graveComponents.isEmpty()) return;
+        List<Grave> graves = gravesToRender.get();
+        if (graves.isEmpty()) return;
 
         PoseStack pose = guiGraphics.pose();
 
-        for (Grave grave : graveComponents) {
+        for (Grave grave : graves) {
             Vec3 screenPos = RenderUtil.projectPosToScreen(Vec3.atCenterOf(grave.pos()));
 
             if (screenPos == null) {
