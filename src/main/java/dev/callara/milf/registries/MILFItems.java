@@ -5,7 +5,6 @@ import dev.callara.milf.blocks.clay_molds.AbstractClayMoldBlockItem;
 import dev.callara.milf.blocks.clay_crucible.ClayCrucibleBlockEntity;
 import dev.callara.milf.blocks.clay_molds.medium.anvil_molds.unfired.UnfiredAnvilMoldHalfBlock;
 import dev.callara.milf.blocks.clay_molds.small.AbstractClayPlateBlockItem;
-import dev.callara.milf.blocks.clay_molds.AbstractClayMoldBlockItem;
 import dev.callara.milf.blocks.clay_molds.medium.anvil_molds.fired.AnvilMoldBlock;
 import dev.callara.milf.blocks.clay_molds.medium.mold_base.fired.MultislotMoldBlockItem;
 import dev.callara.milf.blocks.clay_molds.small.fired.ClayMoldBlock;
